@@ -1,0 +1,312 @@
+package com.telririo;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * Fills a match screen with both teams' crests, names, score and per-player rows, and gathers the
+ * players' events into the four lists below.
+ */
+public class MatchFragment2 extends Fragment {
+
+	private View rootView;
+	private Match match;
+	private Context context;
+
+	public ArrayList<Object> spareSlotsA = new ArrayList<>();
+	public ArrayList<Object> spareSlotsB = new ArrayList<>();
+	public ArrayList<Object> spareSlotsC = new ArrayList<>();
+	public ArrayList<Object> spareSlotsD = new ArrayList<>();
+
+	/**
+	 * These lists are filled only as a side effect of onCreateView, in a fixed order: home starter
+	 * i, then away starter i, then all home substitutes, then all away substitutes. Nothing here
+	 * sorts them.
+	 */
+	private ArrayList<DataItem> goalEvents = new ArrayList<>();
+	private ArrayList<DataItem> cardEvents = new ArrayList<>();
+	private ArrayList<DataItem> penaltyEvents = new ArrayList<>();
+	private ArrayList<DataItem> substitutionEvents = new ArrayList<>();
+
+	/**
+	 * The match and context are kept as fields and read only when the view is created.
+	 */
+	public MatchFragment2(Match match, Context context) {
+		this.match = match;
+		this.context = context;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container,
+			Bundle savedInstanceState) {
+		ImageView crest_home;
+		ImageView crest_away;
+		TeamMapper team_map = new TeamMapper();
+		ArrayList<ViewHolder> starters_home = new ArrayList<>();
+		ArrayList<ViewHolder> starters_away = new ArrayList<>();
+		ArrayList<ViewHolder> substitutes_home = new ArrayList<>();
+		ArrayList<ViewHolder> substitutes_away = new ArrayList<>();
+		TextView home_name;
+		TextView away_name;
+		TextView result;
+
+		// attachToRoot is false because the fragment manager adds the returned view to the
+		// container itself; passing true would attach it twice.
+		rootView = inflater.inflate(R.layout.fragment_partido, container, false);
+
+		// Each holder takes the image, name and score views for one slot, and the slot order here
+		// fixes which index of the lists fills which slot. The casts and later calls need every id
+		// to exist in fragment_partido.
+		starters_home.add(new ViewHolder((ImageView) rootView.findViewById(R.id.jugadorlocal_img_1), (TextView) rootView.findViewById(R.id.jugadorlocal_nom_1), (TextView) rootView.findViewById(R.id.jugadorlocal_puntos_1)));
+		starters_home.add(new ViewHolder((ImageView) rootView.findViewById(R.id.jugadorlocal_img_2), (TextView) rootView.findViewById(R.id.jugadorlocal_nom_2), (TextView) rootView.findViewById(R.id.jugadorlocal_puntos_2)));
+		starters_home.add(new ViewHolder((ImageView) rootView.findViewById(R.id.jugadorlocal_img_3), (TextView) rootView.findViewById(R.id.jugadorlocal_nom_3), (TextView) rootView.findViewById(R.id.jugadorlocal_puntos_3)));
+		starters_home.add(new ViewHolder((ImageView) rootView.findViewById(R.id.jugadorlocal_img_4), (TextView) rootView.findViewById(R.id.jugadorlocal_nom_4), (TextView) rootView.findViewById(R.id.jugadorlocal_puntos_4)));
+		starters_home.add(new ViewHolder((ImageView) rootView.findViewById(R.id.jugadorlocal_img_5), (TextView) rootView.findViewById(R.id.jugadorlocal_nom_5), (TextView) rootView.findViewById(R.id.jugadorlocal_puntos_5)));
+		starters_home.add(new ViewHolder((ImageView) rootView.findViewById(R.id.jugadorlocal_img_6), (TextView) rootView.findViewById(R.id.jugadorlocal_nom_6), (TextView) rootView.findViewById(R.id.jugadorlocal_puntos_6)));
+		starters_home.add(new ViewHolder((ImageView) rootView.findViewById(R.id.jugadorlocal_img_7), (TextView) rootView.findViewById(R.id.jugadorlocal_nom_7), (TextView) rootView.findViewById(R.id.jugadorlocal_puntos_7)));
+		starters_home.add(new ViewHolder((ImageView) rootView.findViewById(R.id.jugadorlocal_img_8), (TextView) rootView.findViewById(R.id.jugadorlocal_nom_8), (TextView) rootView.findViewById(R.id.jugadorlocal_puntos_8)));
+		starters_home.add(new ViewHolder((ImageView) rootView.findViewById(R.id.jugadorlocal_img_9), (TextView) rootView.findViewById(R.id.jugadorlocal_nom_9), (TextView) rootView.findViewById(R.id.jugadorlocal_puntos_9)));
+		starters_home.add(new ViewHolder((ImageView) rootView.findViewById(R.id.jugadorlocal_img_10), (TextView) rootView.findViewById(R.id.jugadorlocal_nom_10), (TextView) rootView.findViewById(R.id.jugadorlocal_puntos_10)));
+		starters_home.add(new ViewHolder((ImageView) rootView.findViewById(R.id.jugadorlocal_img_11), (TextView) rootView.findViewById(R.id.jugadorlocal_nom_11), (TextView) rootView.findViewById(R.id.jugadorlocal_puntos_11)));
+
+		starters_away.add(new ViewHolder((ImageView) rootView.findViewById(R.id.jugadorvisitante_img_1), (TextView) rootView.findViewById(R.id.jugadorvisitante_nom_1), (TextView) rootView.findViewById(R.id.jugadorvisitante_puntos_1)));
+		starters_away.add(new ViewHolder((ImageView) rootView.findViewById(R.id.jugadorvisitante_img_2), (TextView) rootView.findViewById(R.id.jugadorvisitante_nom_2), (TextView) rootView.findViewById(R.id.jugadorvisitante_puntos_2)));
+		starters_away.add(new ViewHolder((ImageView) rootView.findViewById(R.id.jugadorvisitante_img_3), (TextView) rootView.findViewById(R.id.jugadorvisitante_nom_3), (TextView) rootView.findViewById(R.id.jugadorvisitante_puntos_3)));
+		starters_away.add(new ViewHolder((ImageView) rootView.findViewById(R.id.jugadorvisitante_img_4), (TextView) rootView.findViewById(R.id.jugadorvisitante_nom_4), (TextView) rootView.findViewById(R.id.jugadorvisitante_puntos_4)));
+		starters_away.add(new ViewHolder((ImageView) rootView.findViewById(R.id.jugadorvisitante_img_5), (TextView) rootView.findViewById(R.id.jugadorvisitante_nom_5), (TextView) rootView.findViewById(R.id.jugadorvisitante_puntos_5)));
+		starters_away.add(new ViewHolder((ImageView) rootView.findViewById(R.id.jugadorvisitante_img_6), (TextView) rootView.findViewById(R.id.jugadorvisitante_nom_6), (TextView) rootView.findViewById(R.id.jugadorvisitante_puntos_6)));
+		starters_away.add(new ViewHolder((ImageView) rootView.findViewById(R.id.jugadorvisitante_img_7), (TextView) rootView.findViewById(R.id.jugadorvisitante_nom_7), (TextView) rootView.findViewById(R.id.jugadorvisitante_puntos_7)));
+		starters_away.add(new ViewHolder((ImageView) rootView.findViewById(R.id.jugadorvisitante_img_8), (TextView) rootView.findViewById(R.id.jugadorvisitante_nom_8), (TextView) rootView.findViewById(R.id.jugadorvisitante_puntos_8)));
+		starters_away.add(new ViewHolder((ImageView) rootView.findViewById(R.id.jugadorvisitante_img_9), (TextView) rootView.findViewById(R.id.jugadorvisitante_nom_9), (TextView) rootView.findViewById(R.id.jugadorvisitante_puntos_9)));
+		starters_away.add(new ViewHolder((ImageView) rootView.findViewById(R.id.jugadorvisitante_img_10), (TextView) rootView.findViewById(R.id.jugadorvisitante_nom_10), (TextView) rootView.findViewById(R.id.jugadorvisitante_puntos_10)));
+		starters_away.add(new ViewHolder((ImageView) rootView.findViewById(R.id.jugadorvisitante_img_11), (TextView) rootView.findViewById(R.id.jugadorvisitante_nom_11), (TextView) rootView.findViewById(R.id.jugadorvisitante_puntos_11)));
+
+		substitutes_home.add(new ViewHolder((ImageView) rootView.findViewById(R.id.jugadorlocal_sub_img_1), (TextView) rootView.findViewById(R.id.jugadorlocal_sub_nom_1), (TextView) rootView.findViewById(R.id.jugadorlocal_sub_puntos_1)));
+		substitutes_home.add(new ViewHolder((ImageView) rootView.findViewById(R.id.jugadorlocal_sub_img_2), (TextView) rootView.findViewById(R.id.jugadorlocal_sub_nom_2), (TextView) rootView.findViewById(R.id.jugadorlocal_sub_puntos_2)));
+		substitutes_home.add(new ViewHolder((ImageView) rootView.findViewById(R.id.jugadorlocal_sub_img_3), (TextView) rootView.findViewById(R.id.jugadorlocal_sub_nom_3), (TextView) rootView.findViewById(R.id.jugadorlocal_sub_puntos_3)));
+
+		substitutes_away.add(new ViewHolder((ImageView) rootView.findViewById(R.id.jugadorvisitante_sub_img_1), (TextView) rootView.findViewById(R.id.jugadorvisitante_sub_nom_1), (TextView) rootView.findViewById(R.id.jugadorvisitante_sub_puntos_1)));
+		substitutes_away.add(new ViewHolder((ImageView) rootView.findViewById(R.id.jugadorvisitante_sub_img_2), (TextView) rootView.findViewById(R.id.jugadorvisitante_sub_nom_2), (TextView) rootView.findViewById(R.id.jugadorvisitante_sub_puntos_2)));
+		substitutes_away.add(new ViewHolder((ImageView) rootView.findViewById(R.id.jugadorvisitante_sub_img_3), (TextView) rootView.findViewById(R.id.jugadorvisitante_sub_nom_3), (TextView) rootView.findViewById(R.id.jugadorvisitante_sub_puntos_3)));
+
+		crest_home = (ImageView) rootView.findViewById(R.id.equipolocal_img);
+		crest_away = (ImageView) rootView.findViewById(R.id.equipovisitante_img);
+		// The crest is looked up from match.a().a(), the same value written as the home name
+		// below.
+		crest_home.setImageDrawable(c().getDrawable(team_map.a(match.a().a())));
+		crest_away.setImageDrawable(c().getDrawable(team_map.a(match.b().a())));
+
+		home_name = (TextView) rootView.findViewById(R.id.equipolocal_nombre);
+		away_name = (TextView) rootView.findViewById(R.id.equipovisitante_nombre);
+		result = (TextView) rootView.findViewById(R.id.resultado);
+
+		home_name.setText(match.a().a());
+		away_name.setText(match.b().a());
+		// Both values are joined with a hyphen, so 2 and 1 give "2-1"; toString needs both to be
+		// non-null.
+		result.setText(match.a().b().toString() + "-" + match.b().b().toString());
+
+		// The same index i reads match.a().c(), match.b().c(), starters_home and starters_away, so
+		// match.b().c() needs at least as many entries as match.a().c(), and neither may exceed
+		// the 11 holders built above, or get(i) throws IndexOutOfBoundsException.
+		for (Integer i = 0; i < match.a().c().size(); i++) {
+			starters_home.get(i).a().setImageDrawable(c().getDrawable(team_map.c(match.a().c().get(i).b())));
+			starters_home.get(i).b().setText(match.a().c().get(i).a());
+
+			// Only players with a numeric score get a colour and contribute events
+			if (!match.a().c().get(i).j().equals("-")) {
+				// Any value of j() other than "-" goes through Integer.parseInt, so a non-numeric
+				// string throws NumberFormatException and stops the whole view from being built.
+				starters_home.get(i).c().setTextColor(team_map.a(Integer.parseInt(match.a().c().get(i).j())));
+
+				if (match.a().c().get(i).e().size() > 0) {
+					for (Integer ii = 0; ii < match.a().c().get(i).e().size(); ii++) {
+						// Only the first entry of e() is built with false as the last argument,
+						// and every later entry with true; a list of three gives false, true,
+						// true.
+						if (ii == 0)
+							goalEvents.add(new DataItem(match.a().c().get(i).a(), true, match.a().c().get(i).e().get(ii), true, false));
+						else
+							goalEvents.add(new DataItem(match.a().c().get(i).a(), true, match.a().c().get(i).e().get(ii), true, true));
+					}
+				}
+
+				// A zero or negative count adds nothing, and a positive count adds one item that
+				// carries the number, not one item per unit; the same holds for g() and h() below.
+				if (match.a().c().get(i).f() > 0) {
+					goalEvents.add(new DataItem(match.a().c().get(i).a(), true, match.a().c().get(i).f(), false));
+				}
+
+				if (match.a().c().get(i).d().size() > 0) {
+					for (Integer ii = 0; ii < match.a().c().get(i).d().size(); ii++) {
+						cardEvents.add(new DataItem(match.a().c().get(i).a(), true, match.a().c().get(i).d().get(ii)));
+					}
+				}
+
+				if (match.a().c().get(i).i().size() > 0) {
+					for (Integer ii = 0; ii < match.a().c().get(i).i().size(); ii++) {
+						substitutionEvents.add(new DataItem(match.a().c().get(i).a(), true, match.a().c().get(i).i().get(ii)));
+					}
+				}
+
+				if (match.a().c().get(i).g() > 0) {
+					penaltyEvents.add(new DataItem(match.a().c().get(i).a(), true, match.a().c().get(i).g(), true));
+				}
+				if (match.a().c().get(i).h() > 0) {
+					penaltyEvents.add(new DataItem(match.a().c().get(i).a(), true, match.a().c().get(i).h(), false));
+				}
+			}
+
+			// The text is set after the check, so a "-" value is still shown, just without a
+			// colour or any events.
+			starters_home.get(i).c().setText(match.a().c().get(i).j().toString());
+
+			// This away block repeats the home steps with false as the second argument, which is
+			// the only thing marking an item as coming from the away side.
+			starters_away.get(i).a().setImageDrawable(c().getDrawable(team_map.c(match.b().c().get(i).b())));
+			starters_away.get(i).b().setText(match.b().c().get(i).a());
+
+			if (!match.b().c().get(i).j().equals("-")) {
+				starters_away.get(i).c().setTextColor(team_map.a(Integer.parseInt(match.b().c().get(i).j())));
+
+				if (match.b().c().get(i).e().size() > 0) {
+					for (Integer ii = 0; ii < match.b().c().get(i).e().size(); ii++) {
+						if (ii == 0)
+							goalEvents.add(new DataItem(match.b().c().get(i).a(), false, match.b().c().get(i).e().get(ii), true, false));
+						else
+							goalEvents.add(new DataItem(match.b().c().get(i).a(), false, match.b().c().get(i).e().get(ii), true, true));
+					}
+				}
+
+				if (match.b().c().get(i).f() > 0) {
+					goalEvents.add(new DataItem(match.b().c().get(i).a(), false, match.b().c().get(i).f(), false));
+				}
+
+				if (match.b().c().get(i).d().size() > 0) {
+					for (Integer ii = 0; ii < match.b().c().get(i).d().size(); ii++) {
+						cardEvents.add(new DataItem(match.b().c().get(i).a(), false, match.b().c().get(i).d().get(ii)));
+					}
+				}
+
+				if (match.b().c().get(i).i().size() > 0) {
+					for (Integer ii = 0; ii < match.b().c().get(i).i().size(); ii++) {
+						substitutionEvents.add(new DataItem(match.b().c().get(i).a(), false, match.b().c().get(i).i().get(ii)));
+					}
+				}
+
+				if (match.b().c().get(i).g() > 0) {
+					penaltyEvents.add(new DataItem(match.b().c().get(i).a(), false, match.b().c().get(i).g(), true));
+				}
+				if (match.b().c().get(i).h() > 0) {
+					penaltyEvents.add(new DataItem(match.b().c().get(i).a(), false, match.b().c().get(i).h(), false));
+				}
+			}
+			starters_away.get(i).c().setText(match.b().c().get(i).j().toString());
+		}
+
+		// Substitute slots are fixed at three per side, so more than three entries in
+		// match.a().d() throws; with fewer, the unused holders keep whatever the layout gives
+		// them.
+		for (Integer i = 0; i < match.a().d().size(); i++) {
+			substitutes_home.get(i).a().setImageDrawable(c().getDrawable(team_map.c(match.a().d().get(i).b())));
+			substitutes_home.get(i).b().setText(match.a().d().get(i).a());
+
+
+			if (!match.a().d().get(i).j().equals("-")) {
+				substitutes_home.get(i).c().setTextColor(team_map.a(Integer.parseInt(match.a().d().get(i).j())));
+
+				if (match.a().d().get(i).e().size() > 0) {
+					for (Integer ii = 0; ii < match.a().d().get(i).e().size(); ii++) {
+						if (ii == 0)
+							goalEvents.add(new DataItem(match.a().d().get(i).a(), true, match.a().d().get(i).e().get(ii), true, false));
+						else
+							goalEvents.add(new DataItem(match.a().d().get(i).a(), true, match.a().d().get(i).e().get(ii), true, true));
+					}
+				}
+
+				if (match.a().d().get(i).f() > 0) {
+					goalEvents.add(new DataItem(match.a().d().get(i).a(), true, match.a().d().get(i).f(), false));
+				}
+
+				if (match.a().d().get(i).d().size() > 0) {
+					for (Integer ii = 0; ii < match.a().d().get(i).d().size(); ii++) {
+						cardEvents.add(new DataItem(match.a().d().get(i).a(), true, match.a().d().get(i).d().get(ii)));
+					}
+				}
+
+				if (match.a().d().get(i).i().size() > 0) {
+					for (Integer ii = 0; ii < match.a().d().get(i).i().size(); ii++) {
+						substitutionEvents.add(new DataItem(match.a().d().get(i).a(), true, match.a().d().get(i).i().get(ii)));
+					}
+				}
+
+				if (match.a().d().get(i).g() > 0) {
+					penaltyEvents.add(new DataItem(match.a().d().get(i).a(), true, match.a().d().get(i).g(), true));
+				}
+				if (match.a().d().get(i).h() > 0) {
+					penaltyEvents.add(new DataItem(match.a().d().get(i).a(), true, match.a().d().get(i).h(), false));
+				}
+
+			}
+			substitutes_home.get(i).c().setText(match.a().d().get(i).j().toString());
+		}
+
+
+		// This side runs its own loop over match.b().d(), so the two substitute lists may differ
+		// in length, unlike the starters.
+		for (Integer i = 0; i < match.b().d().size(); i++) {
+			substitutes_away.get(i).a().setImageDrawable(c().getDrawable(team_map.c(match.b().d().get(i).b())));
+			substitutes_away.get(i).b().setText(match.b().d().get(i).a());
+
+			if (!match.b().d().get(i).j().equals("-")) {
+				substitutes_away.get(i).c().setTextColor(team_map.a(Integer.parseInt(match.b().d().get(i).j())));
+
+				if (match.b().d().get(i).e().size() > 0) {
+					for (Integer ii = 0; ii < match.b().d().get(i).e().size(); ii++) {
+						if (ii == 0)
+							goalEvents.add(new DataItem(match.b().d().get(i).a(), false, match.b().d().get(i).e().get(ii), true, false));
+						else
+							goalEvents.add(new DataItem(match.b().d().get(i).a(), false, match.b().d().get(i).e().get(ii), true, true));
+					}
+				}
+
+				if (match.b().d().get(i).f() > 0) {
+					goalEvents.add(new DataItem(match.b().d().get(i).a(), false, match.b().d().get(i).f(), false));
+				}
+
+				if (match.b().d().get(i).d().size() > 0) {
+					for (Integer ii = 0; ii < match.b().d().get(i).d().size(); ii++) {
+						cardEvents.add(new DataItem(match.b().d().get(i).a(), false, match.b().d().get(i).d().get(ii)));
+					}
+				}
+
+				if (match.b().d().get(i).i().size() > 0) {
+					for (Integer ii = 0; ii < match.b().d().get(i).i().size(); ii++) {
+						substitutionEvents.add(new DataItem(match.b().d().get(i).a(), false, match.b().d().get(i).i().get(ii)));
+					}
+				}
+
+				if (match.b().d().get(i).g() > 0) {
+					penaltyEvents.add(new DataItem(match.b().d().get(i).a(), false, match.b().d().get(i).g(), true));
+				}
+				if (match.b().d().get(i).h() > 0) {
+					penaltyEvents.add(new DataItem(match.b().d().get(i).a(), false, match.b().d().get(i).h(), false));
+				}
+
+			}
+			substitutes_away.get(i).c().setText(match.b().d().get(i).j().toString());
+		}
+
+
+		return rootView;
+	}
+}

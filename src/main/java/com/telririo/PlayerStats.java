@@ -1,0 +1,124 @@
+package com.telririo;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Serializable because player stats travel inside Team and Match in an Intent extra.
+ */
+public class PlayerStats implements Serializable{
+
+    private String name;
+    private String team;
+    private String position;
+    private String comment;
+    private Integer points;
+    private Integer rating;
+    private Integer value;
+    private ArrayList<Integer> goals;
+    private ArrayList<Integer> assists;
+    private ArrayList<Integer> cards;
+
+    /**
+     * Goals, assists and cards start as empty lists. Points, rating and value stay null until set,
+     * so unboxing them before then throws.
+     */
+    public PlayerStats(String name, String team, String position,String comment){
+        this.setName(name);
+        this.setTeam(team);
+        this.setPosition(position);
+        this.setNote(comment);
+
+        this.goals = new ArrayList<>();
+        this.assists = new ArrayList<>();
+        this.cards = new ArrayList<>();
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getTeam() {
+        return this.team;
+    }
+
+    public void setTeam(String team) {
+        this.team = team;
+    }
+
+    public String getPosition() {
+        return this.position;
+    }
+
+    public void setPosition(String position) {
+        this.position = position;
+    }
+
+    /**
+     * The list getters return the live lists. The add methods append, keeping duplicates and
+     * order.
+     */
+    public ArrayList<Integer> getGoals() {
+        return this.goals;
+    }
+
+    public void addGoal(Integer goal) {
+        this.goals.add(goal);
+    }
+
+    public ArrayList<Integer> getAssists() {
+        return this.assists;
+    }
+
+    public void addAssist(Integer assist) {
+        this.assists.add(assist);
+    }
+
+    public Integer getPoints() {
+        return this.points;
+    }
+
+    public void setPoints(Integer points) {
+        this.points = points;
+    }
+
+    public Integer getRating() {
+        return this.rating;
+    }
+
+    public void setRating(Integer rating) {
+        this.rating = rating;
+    }
+
+    public Integer getValue() {
+        return this.value;
+    }
+
+    public void setValue(Integer value) {
+        this.value = value;
+    }
+
+    public ArrayList<Integer> getCards() {
+        return this.cards;
+    }
+
+    public void addCard(Integer card) {
+        this.cards.add(card);
+    }
+
+    /**
+     * Note accessors read and write the comment field, which also receives the constructor's
+     * comment argument.
+     */
+    public String getNote(){
+        return this.comment;
+    }
+    public void setNote(String note){
+        this.comment = note;
+    }
+
+}

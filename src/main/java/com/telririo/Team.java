@@ -1,0 +1,57 @@
+package com.telririo;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Serializable because it is carried inside a Match. Player lists are stored as given, not copied.
+ */
+public class Team implements Serializable {
+
+    private String name;
+    private Integer position;
+    private ArrayList<PlayerStats> players;
+    private ArrayList<PlayerStats> substitutes;
+
+    /**
+     * JornadaFragment calls players.size() and position.toString(), so for listed matches neither
+     * should be null.
+     */
+    public Team(String name, Integer position, ArrayList<PlayerStats> players, ArrayList<PlayerStats> substitutes){
+        this.setName(name);
+        this.setPosition(position);
+        this.setPlayers(players);
+        this.setSubstitutes(substitutes);
+    }
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public Integer getPosition() {
+        return position;
+    }
+
+    public void setPosition(Integer position) {
+        this.position = position;
+    }
+
+    public ArrayList<PlayerStats> getPlayers() {
+        return players;
+    }
+
+    public void setPlayers(ArrayList<PlayerStats> players) {
+        this.players = players;
+    }
+
+    public ArrayList<PlayerStats> getSubstitutes() {
+        return substitutes;
+    }
+
+    public void setSubstitutes(ArrayList<PlayerStats> substitutes) {
+        this.substitutes = substitutes;
+    }
+}
