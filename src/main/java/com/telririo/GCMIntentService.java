@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.v;
+import android.support.v4.app.NotificationCompat;
 
 /**
  * IntentService runs each incoming intent on one worker thread, one at a time, and stops itself
@@ -19,10 +19,10 @@ public class GCMIntentService extends IntentService {
 	
 	@Override
 	protected void onHandleIntent(Intent intent) {
-		com.google.android.gms.gcm.b gcm = com.google.android.gms.gcm.b.a(GCMIntentService.this);
+		com.google.android.gms.gcm.GoogleCloudMessaging gcm = com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(GCMIntentService.this);
 		
 		// Obtiene el tipo de mensaje
-		String messageType = gcm.a(intent);
+		String messageType = gcm.getMessageType(intent);
 		
 		// Compruebo el tipo de mensaje
 		Bundle extras = intent.getExtras();
@@ -37,7 +37,7 @@ public class GCMIntentService extends IntentService {
 		}
 		
 		// Reached on every path, including empty extras and other message types.
-		GCMBroadcastReceiver.a(intent);
+		GCMBroadcastReceiver.completeWakefulIntent(intent);
 	}
 	
 	// Muestra la notificación en la barra
@@ -85,17 +85,17 @@ public class GCMIntentService extends IntentService {
 				break;
 		}
 		
-		v.d notification = new v.d(GCMIntentService.this)
-			.a(notificationIcon)
-			.a(true)
-			.b(-1)
-			.a(extras.getString("title"))
-			.b(extras.getString("message"));
+		NotificationCompat.Builder notification = new NotificationCompat.Builder(GCMIntentService.this)
+			.setSmallIcon(notificationIcon)
+			.setAutoCancel(true)
+			.setDefaults(-1)
+			.setContentTitle(extras.getString("title"))
+			.setContentText(extras.getString("message"));
 		
-		notification.a(PendingIntent.getActivity(this, 0, notificationIntent, 0));
+		notification.setContentIntent(PendingIntent.getActivity(this, 0, notificationIntent, 0));
 		
 		// The fixed id 1 makes each new push replace the one already shown instead of stacking.
-		notificationManager.notify(1, notification.a());
+		notificationManager.notify(1, notification.build());
 	}
 	
 }

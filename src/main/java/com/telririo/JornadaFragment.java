@@ -132,7 +132,7 @@ public class JornadaFragment extends Fragment {
                     try {
                         // Cleared before loading because fillRows appends.
                         rows.clear();
-                        jornada = activity.dataLoader.getMatchday(jornadaNumber);
+                        jornada = activity.api.getMatchday(jornadaNumber);
                         fillRows(jornada);
                         adapter.notifyDataSetChanged();
                         Toast.makeText(getActivity().getBaseContext(),"Jornada actualizada", Toast.LENGTH_LONG).show();

@@ -41,7 +41,7 @@ import org.json.JSONException;
  * push registration in SharedPreferences up to date. It receives the registration id from
  * RegistrationTask through ResultCallback.
  */
-public class MainTelriRio extends android.support.v7.app.b implements ResultCallback
+public class MainTelriRio extends android.support.v7.app.AppCompatActivity implements ResultCallback
 {
 	// URL del servidor
 	private static String serverUrl = "";
@@ -62,7 +62,7 @@ public class MainTelriRio extends android.support.v7.app.b implements ResultCall
 	private String[] menuTitles;
 	private CharSequence mainTitle;
 	private CharSequence drawerOpenTitle;
-	private android.support.v4.app.a drawerToggle;
+	private android.support.v4.app.ActionBarDrawerToggle drawerToggle;
 	private Context appContext;
     private String accountName = ""; // Cuenta de Google
     
@@ -131,7 +131,7 @@ public class MainTelriRio extends android.support.v7.app.b implements ResultCall
 		menuTitles = new String[]{getString(R.string.Menu1),getString(R.string.Menu2)};
 	    drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 	    drawerMenu = (ListView) findViewById(R.id.drawermenu);
-	    drawerMenu.setAdapter(new ArrayAdapter<String>(h().b(),android.R.layout.simple_list_item_1, menuTitles));
+	    drawerMenu.setAdapter(new ArrayAdapter<String>(getSupportActionBar().getThemedContext(),android.R.layout.simple_list_item_1, menuTitles));
 	    
 	    drawerMenu.setOnItemClickListener(new ListView.OnItemClickListener()
 	    {
@@ -161,39 +161,39 @@ public class MainTelriRio extends android.support.v7.app.b implements ResultCall
 	            	fragment = new NoRedFragment();
 	            }
 
-	            g().a().a(R.id.frameprincipal, fragment).a();
+	            getSupportFragmentManager().beginTransaction().replace(R.id.frameprincipal, fragment).commit();
 	            drawerMenu.setItemChecked(position,true);
 	            // The title follows the chosen entry and is shown again when the drawer closes.
 	            mainTitle = menuTitles[position];
-	            h().a(mainTitle);
-	            drawerLayout.i(drawerMenu);
+	            getSupportActionBar().setTitle(mainTitle);
+	            drawerLayout.closeDrawer(drawerMenu);
 	        }
 	    });
 	    
 	    // Both titles start as the activity title; mainTitle then follows the chosen section,
 	    // while drawerOpenTitle stays fixed.
 	    mainTitle = drawerOpenTitle = getTitle();
-        drawerToggle = new android.support.v4.app.a(this,drawerLayout,
+        drawerToggle = new android.support.v4.app.ActionBarDrawerToggle(this,drawerLayout,
                 R.drawable.ic_navigation_drawer, R.string.drawer_open, R.string.drawer_close)
         {
             @Override
-            public void b(View drawerView) {
-                MainTelriRio.this.h().a(mainTitle);
-                android.support.v4.app.d.a(MainTelriRio.this);
+            public void onDrawerClosed(View drawerView) {
+                MainTelriRio.this.getSupportActionBar().setTitle(mainTitle);
+                android.support.v4.app.ActivityCompat.invalidateOptionsMenu(MainTelriRio.this);
             }
 
             @Override
-            public void a(View drawerView) {
-                MainTelriRio.this.h().a(drawerOpenTitle);
-                android.support.v4.app.d.a(MainTelriRio.this);
+            public void onDrawerOpened(View drawerView) {
+                MainTelriRio.this.getSupportActionBar().setTitle(drawerOpenTitle);
+                android.support.v4.app.ActivityCompat.invalidateOptionsMenu(MainTelriRio.this);
             }
         };
         
         drawerLayout.setDrawerListener(drawerToggle);
         
         // Configura la barra de acción
-        h().a(true);
-        h().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         
 		// Si hay acceso a Internet
         if(isNetworkAvailable(appContext))
@@ -238,11 +238,11 @@ public class MainTelriRio extends android.support.v7.app.b implements ResultCall
 				}
 	        	
 				JornadaFragment alantes = new JornadaFragment(team, this);
-				g().a().a(R.id.frameprincipal, alantes).a();
+				getSupportFragmentManager().beginTransaction().replace(R.id.frameprincipal, alantes).commit();
 				drawerMenu.setItemChecked(0, true);
 				mainTitle = menuTitles[0];
-		        h().a(mainTitle);
-		        drawerLayout.i(drawerMenu);
+		        getSupportActionBar().setTitle(mainTitle);
+		        drawerLayout.closeDrawer(drawerMenu);
 		        
 		        String PREFS_FIRST_RUN = "firstRunApp";
 				// The first-run flag shares this preferences file with the registration data.
@@ -257,7 +257,7 @@ public class MainTelriRio extends android.support.v7.app.b implements ResultCall
 				}
 				else
 				{
-					drawerLayout.h(drawerMenu);
+					drawerLayout.openDrawer(drawerMenu);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putString(PREFS_FIRST_RUN, "NO");
 					editor.commit();
@@ -280,11 +280,11 @@ public class MainTelriRio extends android.support.v7.app.b implements ResultCall
         {
         	// Si no hay acceso a Internet
         	NoRedFragment fragment = new NoRedFragment();
-			g().a().a(R.id.frameprincipal, fragment).a();
+			getSupportFragmentManager().beginTransaction().replace(R.id.frameprincipal, fragment).commit();
 			drawerMenu.setItemChecked(0, true);
 			mainTitle = menuTitles[0];
-	        h().a(mainTitle);
-	        drawerLayout.i(drawerMenu);
+	        getSupportActionBar().setTitle(mainTitle);
+	        drawerLayout.closeDrawer(drawerMenu);
         }
 	}
 	
@@ -301,7 +301,7 @@ public class MainTelriRio extends android.support.v7.app.b implements ResultCall
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
-		if (drawerToggle.a(item)) {
+		if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
 	    }
 		switch (item.getItemId()) {
@@ -320,7 +320,7 @@ public class MainTelriRio extends android.support.v7.app.b implements ResultCall
 	@Override
     public boolean onPrepareOptionsMenu(Menu menu)
 	{
-        drawerLayout.j(drawerMenu);
+        drawerLayout.isDrawerOpen(drawerMenu);
         return super.onPrepareOptionsMenu(menu);
     }
 	
@@ -329,7 +329,7 @@ public class MainTelriRio extends android.support.v7.app.b implements ResultCall
     protected void onPostCreate(Bundle savedInstanceState)
 	{
         super.onPostCreate(savedInstanceState);
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 	
 	// Configuración drawer
@@ -337,7 +337,7 @@ public class MainTelriRio extends android.support.v7.app.b implements ResultCall
     public void onConfigurationChanged(Configuration newConfig)
 	{
         super.onConfigurationChanged(newConfig);
-        drawerToggle.a(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 	
 	// PushNotifications
@@ -443,10 +443,10 @@ public class MainTelriRio extends android.support.v7.app.b implements ResultCall
 		{
 			// On IOException, this "" is what reaches the listener.
 			String registrationId = "";
-			com.google.android.gms.gcm.b gcm = com.google.android.gms.gcm.b.a(context);
+			com.google.android.gms.gcm.GoogleCloudMessaging gcm = com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(context);
 			try
 			{
-				registrationId = gcm.a(SENDER_ID);
+				registrationId = gcm.register(SENDER_ID);
 				Log.i(TAG, "Registration ID obtenido");
 			}
 			catch (IOException e)
@@ -486,7 +486,7 @@ public class MainTelriRio extends android.support.v7.app.b implements ResultCall
 	private boolean registerUser(String account, String registrationId) throws JSONException, InterruptedException, ExecutionException, IOException
 	{
 		boolean result;
-		Option user = api.getUser(account);
+		user = api.getUser(account);
 		if(user == null)
 		{
 			// No existe el usuario -> crea nueva entrada

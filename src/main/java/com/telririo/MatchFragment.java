@@ -99,8 +99,8 @@ public class MatchFragment extends Fragment {
 
         // The crest is chosen from the team name, so the name must be one that
         // TeamMapper.getCrestId recognises.
-        homeTeamBadgeView.setImageDrawable(c().getDrawable(teamMapper.getCrestId(match.getHome().getName())));
-        awayTeamBadgeView.setImageDrawable(c().getDrawable(teamMapper.getCrestId(match.getAway().getName())));
+        homeTeamBadgeView.setImageDrawable(getResources().getDrawable(teamMapper.getCrestId(match.getHome().getName())));
+        awayTeamBadgeView.setImageDrawable(getResources().getDrawable(teamMapper.getCrestId(match.getAway().getName())));
 
         TextView homeTeamNameView = (TextView)rootView.findViewById(R.id.equipolocal_nombre);
         TextView awayTeamNameView = (TextView)rootView.findViewById(R.id.equipovisitante_nombre);
@@ -110,7 +110,7 @@ public class MatchFragment extends Fragment {
         awayTeamNameView.setText(match.getAway().getName());
         // Score text is home first, then away. For example, 2 and 1 give "2-1". Both scores must
         // be non-null.
-        matchResultView.setText(match.getHome().getScore().toString() + "-" + match.getAway().getScore().toString());
+        matchResultView.setText(match.getHome().getPosition().toString() + "-" + match.getAway().getPosition().toString());
 
         // The loop bound comes from the home starters, yet the same i also indexes the away
         // starters. The away list therefore needs at least as many entries as the home list, and
@@ -121,7 +121,7 @@ public class MatchFragment extends Fragment {
         {
             // The small badge comes from the player's own team, which can differ from the side's
             // team.
-            fieldPlayersHomeHolder.get(i).getIcon().setImageDrawable( c().getDrawable(teamMapper.getBadgeId(match.getHome().getPlayers().get(i).getTeam())));
+            fieldPlayersHomeHolder.get(i).getIcon().setImageDrawable( getResources().getDrawable(teamMapper.getBadgeId(match.getHome().getPlayers().get(i).getTeam())));
             fieldPlayersHomeHolder.get(i).getNameView().setText(match.getHome().getPlayers().get(i).getName());
 
             // "-" and "?" mark a position with no number. Such a player gets no colour and adds no
@@ -194,7 +194,7 @@ public class MatchFragment extends Fragment {
             // shown.
             fieldPlayersHomeHolder.get(i).getScoreView().setText(match.getHome().getPlayers().get(i).getPosition().toString());
 
-            fieldPlayersAwayHolder.get(i).getIcon().setImageDrawable( c().getDrawable(teamMapper.getBadgeId(match.getAway().getPlayers().get(i).getTeam())));
+            fieldPlayersAwayHolder.get(i).getIcon().setImageDrawable( getResources().getDrawable(teamMapper.getBadgeId(match.getAway().getPlayers().get(i).getTeam())));
             fieldPlayersAwayHolder.get(i).getNameView().setText(match.getAway().getPlayers().get(i).getName());
 
             // The same rules as for the home starter apply. A "-" or "?" position skips the colour
@@ -264,7 +264,7 @@ public class MatchFragment extends Fragment {
         // starters. The row limit is three.
         for (Integer i=0;i<match.getHome().getSubstitutes().size();i++)
         {
-            replacementPlayersHomeHolder.get(i).getIcon().setImageDrawable( c().getDrawable(teamMapper.getBadgeId(match.getHome().getSubstitutes().get(i).getTeam())));
+            replacementPlayersHomeHolder.get(i).getIcon().setImageDrawable( getResources().getDrawable(teamMapper.getBadgeId(match.getHome().getSubstitutes().get(i).getTeam())));
             replacementPlayersHomeHolder.get(i).getNameView().setText(match.getHome().getSubstitutes().get(i).getName());
 
             // The same position rule applies: "-" or "?" skips the colour and events, and anything
@@ -333,7 +333,7 @@ public class MatchFragment extends Fragment {
         // three.
         for (Integer i=0;i<match.getAway().getSubstitutes().size();i++)
         {
-            replacementPlayersAwayHolder.get(i).getIcon().setImageDrawable( c().getDrawable(teamMapper.getBadgeId(match.getAway().getSubstitutes().get(i).getTeam())));
+            replacementPlayersAwayHolder.get(i).getIcon().setImageDrawable( getResources().getDrawable(teamMapper.getBadgeId(match.getAway().getSubstitutes().get(i).getTeam())));
             replacementPlayersAwayHolder.get(i).getNameView().setText(match.getAway().getSubstitutes().get(i).getName());
 
             // As above, a non-numeric position other than "-" or "?" throws from Integer.parseInt.

@@ -100,210 +100,210 @@ public class MatchFragment2 extends Fragment {
 
 		crest_home = (ImageView) rootView.findViewById(R.id.equipolocal_img);
 		crest_away = (ImageView) rootView.findViewById(R.id.equipovisitante_img);
-		// The crest is looked up from match.a().a(), the same value written as the home name
+		// The crest is looked up from match.getHome().getName(), the same value written as the home name
 		// below.
-		crest_home.setImageDrawable(c().getDrawable(team_map.a(match.a().a())));
-		crest_away.setImageDrawable(c().getDrawable(team_map.a(match.b().a())));
+		crest_home.setImageDrawable(getResources().getDrawable(team_map.getCrestId(match.getHome().getName())));
+		crest_away.setImageDrawable(getResources().getDrawable(team_map.getCrestId(match.getAway().getName())));
 
 		home_name = (TextView) rootView.findViewById(R.id.equipolocal_nombre);
 		away_name = (TextView) rootView.findViewById(R.id.equipovisitante_nombre);
 		result = (TextView) rootView.findViewById(R.id.resultado);
 
-		home_name.setText(match.a().a());
-		away_name.setText(match.b().a());
+		home_name.setText(match.getHome().getName());
+		away_name.setText(match.getAway().getName());
 		// Both values are joined with a hyphen, so 2 and 1 give "2-1"; toString needs both to be
 		// non-null.
-		result.setText(match.a().b().toString() + "-" + match.b().b().toString());
+		result.setText(match.getHome().getPosition().toString() + "-" + match.getAway().getPosition().toString());
 
-		// The same index i reads match.a().c(), match.b().c(), starters_home and starters_away, so
-		// match.b().c() needs at least as many entries as match.a().c(), and neither may exceed
+		// The same index i reads match.getHome().getPlayers(), match.getAway().getPlayers(), starters_home and starters_away, so
+		// match.getAway().getPlayers() needs at least as many entries as match.getHome().getPlayers(), and neither may exceed
 		// the 11 holders built above, or get(i) throws IndexOutOfBoundsException.
-		for (Integer i = 0; i < match.a().c().size(); i++) {
-			starters_home.get(i).a().setImageDrawable(c().getDrawable(team_map.c(match.a().c().get(i).b())));
-			starters_home.get(i).b().setText(match.a().c().get(i).a());
+		for (Integer i = 0; i < match.getHome().getPlayers().size(); i++) {
+			starters_home.get(i).getIcon().setImageDrawable(getResources().getDrawable(team_map.getBadgeId(match.getHome().getPlayers().get(i).getTeam())));
+			starters_home.get(i).getNameView().setText(match.getHome().getPlayers().get(i).getName());
 
 			// Only players with a numeric score get a colour and contribute events
-			if (!match.a().c().get(i).j().equals("-")) {
-				// Any value of j() other than "-" goes through Integer.parseInt, so a non-numeric
+			if (!match.getHome().getPlayers().get(i).getNote().equals("-")) {
+				// Any value of getNote() other than "-" goes through Integer.parseInt, so a non-numeric
 				// string throws NumberFormatException and stops the whole view from being built.
-				starters_home.get(i).c().setTextColor(team_map.a(Integer.parseInt(match.a().c().get(i).j())));
+				starters_home.get(i).getScoreView().setTextColor(team_map.getPositionColor(Integer.parseInt(match.getHome().getPlayers().get(i).getNote())));
 
-				if (match.a().c().get(i).e().size() > 0) {
-					for (Integer ii = 0; ii < match.a().c().get(i).e().size(); ii++) {
-						// Only the first entry of e() is built with false as the last argument,
+				if (match.getHome().getPlayers().get(i).getAssists().size() > 0) {
+					for (Integer ii = 0; ii < match.getHome().getPlayers().get(i).getAssists().size(); ii++) {
+						// Only the first entry of getAssists() is built with false as the last argument,
 						// and every later entry with true; a list of three gives false, true,
 						// true.
 						if (ii == 0)
-							goalEvents.add(new DataItem(match.a().c().get(i).a(), true, match.a().c().get(i).e().get(ii), true, false));
+							goalEvents.add(new DataItem(match.getHome().getPlayers().get(i).getName(), true, match.getHome().getPlayers().get(i).getAssists().get(ii), true, false));
 						else
-							goalEvents.add(new DataItem(match.a().c().get(i).a(), true, match.a().c().get(i).e().get(ii), true, true));
+							goalEvents.add(new DataItem(match.getHome().getPlayers().get(i).getName(), true, match.getHome().getPlayers().get(i).getAssists().get(ii), true, true));
 					}
 				}
 
 				// A zero or negative count adds nothing, and a positive count adds one item that
-				// carries the number, not one item per unit; the same holds for g() and h() below.
-				if (match.a().c().get(i).f() > 0) {
-					goalEvents.add(new DataItem(match.a().c().get(i).a(), true, match.a().c().get(i).f(), false));
+				// carries the number, not one item per unit; the same holds for getRating() and getValue() below.
+				if (match.getHome().getPlayers().get(i).getPoints() > 0) {
+					goalEvents.add(new DataItem(match.getHome().getPlayers().get(i).getName(), true, match.getHome().getPlayers().get(i).getPoints(), false));
 				}
 
-				if (match.a().c().get(i).d().size() > 0) {
-					for (Integer ii = 0; ii < match.a().c().get(i).d().size(); ii++) {
-						cardEvents.add(new DataItem(match.a().c().get(i).a(), true, match.a().c().get(i).d().get(ii)));
+				if (match.getHome().getPlayers().get(i).getGoals().size() > 0) {
+					for (Integer ii = 0; ii < match.getHome().getPlayers().get(i).getGoals().size(); ii++) {
+						cardEvents.add(new DataItem(match.getHome().getPlayers().get(i).getName(), true, match.getHome().getPlayers().get(i).getGoals().get(ii)));
 					}
 				}
 
-				if (match.a().c().get(i).i().size() > 0) {
-					for (Integer ii = 0; ii < match.a().c().get(i).i().size(); ii++) {
-						substitutionEvents.add(new DataItem(match.a().c().get(i).a(), true, match.a().c().get(i).i().get(ii)));
+				if (match.getHome().getPlayers().get(i).getCards().size() > 0) {
+					for (Integer ii = 0; ii < match.getHome().getPlayers().get(i).getCards().size(); ii++) {
+						substitutionEvents.add(new DataItem(match.getHome().getPlayers().get(i).getName(), true, match.getHome().getPlayers().get(i).getCards().get(ii)));
 					}
 				}
 
-				if (match.a().c().get(i).g() > 0) {
-					penaltyEvents.add(new DataItem(match.a().c().get(i).a(), true, match.a().c().get(i).g(), true));
+				if (match.getHome().getPlayers().get(i).getRating() > 0) {
+					penaltyEvents.add(new DataItem(match.getHome().getPlayers().get(i).getName(), true, match.getHome().getPlayers().get(i).getRating(), true));
 				}
-				if (match.a().c().get(i).h() > 0) {
-					penaltyEvents.add(new DataItem(match.a().c().get(i).a(), true, match.a().c().get(i).h(), false));
+				if (match.getHome().getPlayers().get(i).getValue() > 0) {
+					penaltyEvents.add(new DataItem(match.getHome().getPlayers().get(i).getName(), true, match.getHome().getPlayers().get(i).getValue(), false));
 				}
 			}
 
 			// The text is set after the check, so a "-" value is still shown, just without a
 			// colour or any events.
-			starters_home.get(i).c().setText(match.a().c().get(i).j().toString());
+			starters_home.get(i).getScoreView().setText(match.getHome().getPlayers().get(i).getNote().toString());
 
 			// This away block repeats the home steps with false as the second argument, which is
 			// the only thing marking an item as coming from the away side.
-			starters_away.get(i).a().setImageDrawable(c().getDrawable(team_map.c(match.b().c().get(i).b())));
-			starters_away.get(i).b().setText(match.b().c().get(i).a());
+			starters_away.get(i).getIcon().setImageDrawable(getResources().getDrawable(team_map.getBadgeId(match.getAway().getPlayers().get(i).getTeam())));
+			starters_away.get(i).getNameView().setText(match.getAway().getPlayers().get(i).getName());
 
-			if (!match.b().c().get(i).j().equals("-")) {
-				starters_away.get(i).c().setTextColor(team_map.a(Integer.parseInt(match.b().c().get(i).j())));
+			if (!match.getAway().getPlayers().get(i).getNote().equals("-")) {
+				starters_away.get(i).getScoreView().setTextColor(team_map.getPositionColor(Integer.parseInt(match.getAway().getPlayers().get(i).getNote())));
 
-				if (match.b().c().get(i).e().size() > 0) {
-					for (Integer ii = 0; ii < match.b().c().get(i).e().size(); ii++) {
+				if (match.getAway().getPlayers().get(i).getAssists().size() > 0) {
+					for (Integer ii = 0; ii < match.getAway().getPlayers().get(i).getAssists().size(); ii++) {
 						if (ii == 0)
-							goalEvents.add(new DataItem(match.b().c().get(i).a(), false, match.b().c().get(i).e().get(ii), true, false));
+							goalEvents.add(new DataItem(match.getAway().getPlayers().get(i).getName(), false, match.getAway().getPlayers().get(i).getAssists().get(ii), true, false));
 						else
-							goalEvents.add(new DataItem(match.b().c().get(i).a(), false, match.b().c().get(i).e().get(ii), true, true));
+							goalEvents.add(new DataItem(match.getAway().getPlayers().get(i).getName(), false, match.getAway().getPlayers().get(i).getAssists().get(ii), true, true));
 					}
 				}
 
-				if (match.b().c().get(i).f() > 0) {
-					goalEvents.add(new DataItem(match.b().c().get(i).a(), false, match.b().c().get(i).f(), false));
+				if (match.getAway().getPlayers().get(i).getPoints() > 0) {
+					goalEvents.add(new DataItem(match.getAway().getPlayers().get(i).getName(), false, match.getAway().getPlayers().get(i).getPoints(), false));
 				}
 
-				if (match.b().c().get(i).d().size() > 0) {
-					for (Integer ii = 0; ii < match.b().c().get(i).d().size(); ii++) {
-						cardEvents.add(new DataItem(match.b().c().get(i).a(), false, match.b().c().get(i).d().get(ii)));
+				if (match.getAway().getPlayers().get(i).getGoals().size() > 0) {
+					for (Integer ii = 0; ii < match.getAway().getPlayers().get(i).getGoals().size(); ii++) {
+						cardEvents.add(new DataItem(match.getAway().getPlayers().get(i).getName(), false, match.getAway().getPlayers().get(i).getGoals().get(ii)));
 					}
 				}
 
-				if (match.b().c().get(i).i().size() > 0) {
-					for (Integer ii = 0; ii < match.b().c().get(i).i().size(); ii++) {
-						substitutionEvents.add(new DataItem(match.b().c().get(i).a(), false, match.b().c().get(i).i().get(ii)));
+				if (match.getAway().getPlayers().get(i).getCards().size() > 0) {
+					for (Integer ii = 0; ii < match.getAway().getPlayers().get(i).getCards().size(); ii++) {
+						substitutionEvents.add(new DataItem(match.getAway().getPlayers().get(i).getName(), false, match.getAway().getPlayers().get(i).getCards().get(ii)));
 					}
 				}
 
-				if (match.b().c().get(i).g() > 0) {
-					penaltyEvents.add(new DataItem(match.b().c().get(i).a(), false, match.b().c().get(i).g(), true));
+				if (match.getAway().getPlayers().get(i).getRating() > 0) {
+					penaltyEvents.add(new DataItem(match.getAway().getPlayers().get(i).getName(), false, match.getAway().getPlayers().get(i).getRating(), true));
 				}
-				if (match.b().c().get(i).h() > 0) {
-					penaltyEvents.add(new DataItem(match.b().c().get(i).a(), false, match.b().c().get(i).h(), false));
+				if (match.getAway().getPlayers().get(i).getValue() > 0) {
+					penaltyEvents.add(new DataItem(match.getAway().getPlayers().get(i).getName(), false, match.getAway().getPlayers().get(i).getValue(), false));
 				}
 			}
-			starters_away.get(i).c().setText(match.b().c().get(i).j().toString());
+			starters_away.get(i).getScoreView().setText(match.getAway().getPlayers().get(i).getNote().toString());
 		}
 
 		// Substitute slots are fixed at three per side, so more than three entries in
-		// match.a().d() throws; with fewer, the unused holders keep whatever the layout gives
+		// match.getHome().getSubstitutes() throws; with fewer, the unused holders keep whatever the layout gives
 		// them.
-		for (Integer i = 0; i < match.a().d().size(); i++) {
-			substitutes_home.get(i).a().setImageDrawable(c().getDrawable(team_map.c(match.a().d().get(i).b())));
-			substitutes_home.get(i).b().setText(match.a().d().get(i).a());
+		for (Integer i = 0; i < match.getHome().getSubstitutes().size(); i++) {
+			substitutes_home.get(i).getIcon().setImageDrawable(getResources().getDrawable(team_map.getBadgeId(match.getHome().getSubstitutes().get(i).getTeam())));
+			substitutes_home.get(i).getNameView().setText(match.getHome().getSubstitutes().get(i).getName());
 
 
-			if (!match.a().d().get(i).j().equals("-")) {
-				substitutes_home.get(i).c().setTextColor(team_map.a(Integer.parseInt(match.a().d().get(i).j())));
+			if (!match.getHome().getSubstitutes().get(i).getNote().equals("-")) {
+				substitutes_home.get(i).getScoreView().setTextColor(team_map.getPositionColor(Integer.parseInt(match.getHome().getSubstitutes().get(i).getNote())));
 
-				if (match.a().d().get(i).e().size() > 0) {
-					for (Integer ii = 0; ii < match.a().d().get(i).e().size(); ii++) {
+				if (match.getHome().getSubstitutes().get(i).getAssists().size() > 0) {
+					for (Integer ii = 0; ii < match.getHome().getSubstitutes().get(i).getAssists().size(); ii++) {
 						if (ii == 0)
-							goalEvents.add(new DataItem(match.a().d().get(i).a(), true, match.a().d().get(i).e().get(ii), true, false));
+							goalEvents.add(new DataItem(match.getHome().getSubstitutes().get(i).getName(), true, match.getHome().getSubstitutes().get(i).getAssists().get(ii), true, false));
 						else
-							goalEvents.add(new DataItem(match.a().d().get(i).a(), true, match.a().d().get(i).e().get(ii), true, true));
+							goalEvents.add(new DataItem(match.getHome().getSubstitutes().get(i).getName(), true, match.getHome().getSubstitutes().get(i).getAssists().get(ii), true, true));
 					}
 				}
 
-				if (match.a().d().get(i).f() > 0) {
-					goalEvents.add(new DataItem(match.a().d().get(i).a(), true, match.a().d().get(i).f(), false));
+				if (match.getHome().getSubstitutes().get(i).getPoints() > 0) {
+					goalEvents.add(new DataItem(match.getHome().getSubstitutes().get(i).getName(), true, match.getHome().getSubstitutes().get(i).getPoints(), false));
 				}
 
-				if (match.a().d().get(i).d().size() > 0) {
-					for (Integer ii = 0; ii < match.a().d().get(i).d().size(); ii++) {
-						cardEvents.add(new DataItem(match.a().d().get(i).a(), true, match.a().d().get(i).d().get(ii)));
+				if (match.getHome().getSubstitutes().get(i).getGoals().size() > 0) {
+					for (Integer ii = 0; ii < match.getHome().getSubstitutes().get(i).getGoals().size(); ii++) {
+						cardEvents.add(new DataItem(match.getHome().getSubstitutes().get(i).getName(), true, match.getHome().getSubstitutes().get(i).getGoals().get(ii)));
 					}
 				}
 
-				if (match.a().d().get(i).i().size() > 0) {
-					for (Integer ii = 0; ii < match.a().d().get(i).i().size(); ii++) {
-						substitutionEvents.add(new DataItem(match.a().d().get(i).a(), true, match.a().d().get(i).i().get(ii)));
+				if (match.getHome().getSubstitutes().get(i).getCards().size() > 0) {
+					for (Integer ii = 0; ii < match.getHome().getSubstitutes().get(i).getCards().size(); ii++) {
+						substitutionEvents.add(new DataItem(match.getHome().getSubstitutes().get(i).getName(), true, match.getHome().getSubstitutes().get(i).getCards().get(ii)));
 					}
 				}
 
-				if (match.a().d().get(i).g() > 0) {
-					penaltyEvents.add(new DataItem(match.a().d().get(i).a(), true, match.a().d().get(i).g(), true));
+				if (match.getHome().getSubstitutes().get(i).getRating() > 0) {
+					penaltyEvents.add(new DataItem(match.getHome().getSubstitutes().get(i).getName(), true, match.getHome().getSubstitutes().get(i).getRating(), true));
 				}
-				if (match.a().d().get(i).h() > 0) {
-					penaltyEvents.add(new DataItem(match.a().d().get(i).a(), true, match.a().d().get(i).h(), false));
+				if (match.getHome().getSubstitutes().get(i).getValue() > 0) {
+					penaltyEvents.add(new DataItem(match.getHome().getSubstitutes().get(i).getName(), true, match.getHome().getSubstitutes().get(i).getValue(), false));
 				}
 
 			}
-			substitutes_home.get(i).c().setText(match.a().d().get(i).j().toString());
+			substitutes_home.get(i).getScoreView().setText(match.getHome().getSubstitutes().get(i).getNote().toString());
 		}
 
 
-		// This side runs its own loop over match.b().d(), so the two substitute lists may differ
+		// This side runs its own loop over match.getAway().getSubstitutes(), so the two substitute lists may differ
 		// in length, unlike the starters.
-		for (Integer i = 0; i < match.b().d().size(); i++) {
-			substitutes_away.get(i).a().setImageDrawable(c().getDrawable(team_map.c(match.b().d().get(i).b())));
-			substitutes_away.get(i).b().setText(match.b().d().get(i).a());
+		for (Integer i = 0; i < match.getAway().getSubstitutes().size(); i++) {
+			substitutes_away.get(i).getIcon().setImageDrawable(getResources().getDrawable(team_map.getBadgeId(match.getAway().getSubstitutes().get(i).getTeam())));
+			substitutes_away.get(i).getNameView().setText(match.getAway().getSubstitutes().get(i).getName());
 
-			if (!match.b().d().get(i).j().equals("-")) {
-				substitutes_away.get(i).c().setTextColor(team_map.a(Integer.parseInt(match.b().d().get(i).j())));
+			if (!match.getAway().getSubstitutes().get(i).getNote().equals("-")) {
+				substitutes_away.get(i).getScoreView().setTextColor(team_map.getPositionColor(Integer.parseInt(match.getAway().getSubstitutes().get(i).getNote())));
 
-				if (match.b().d().get(i).e().size() > 0) {
-					for (Integer ii = 0; ii < match.b().d().get(i).e().size(); ii++) {
+				if (match.getAway().getSubstitutes().get(i).getAssists().size() > 0) {
+					for (Integer ii = 0; ii < match.getAway().getSubstitutes().get(i).getAssists().size(); ii++) {
 						if (ii == 0)
-							goalEvents.add(new DataItem(match.b().d().get(i).a(), false, match.b().d().get(i).e().get(ii), true, false));
+							goalEvents.add(new DataItem(match.getAway().getSubstitutes().get(i).getName(), false, match.getAway().getSubstitutes().get(i).getAssists().get(ii), true, false));
 						else
-							goalEvents.add(new DataItem(match.b().d().get(i).a(), false, match.b().d().get(i).e().get(ii), true, true));
+							goalEvents.add(new DataItem(match.getAway().getSubstitutes().get(i).getName(), false, match.getAway().getSubstitutes().get(i).getAssists().get(ii), true, true));
 					}
 				}
 
-				if (match.b().d().get(i).f() > 0) {
-					goalEvents.add(new DataItem(match.b().d().get(i).a(), false, match.b().d().get(i).f(), false));
+				if (match.getAway().getSubstitutes().get(i).getPoints() > 0) {
+					goalEvents.add(new DataItem(match.getAway().getSubstitutes().get(i).getName(), false, match.getAway().getSubstitutes().get(i).getPoints(), false));
 				}
 
-				if (match.b().d().get(i).d().size() > 0) {
-					for (Integer ii = 0; ii < match.b().d().get(i).d().size(); ii++) {
-						cardEvents.add(new DataItem(match.b().d().get(i).a(), false, match.b().d().get(i).d().get(ii)));
+				if (match.getAway().getSubstitutes().get(i).getGoals().size() > 0) {
+					for (Integer ii = 0; ii < match.getAway().getSubstitutes().get(i).getGoals().size(); ii++) {
+						cardEvents.add(new DataItem(match.getAway().getSubstitutes().get(i).getName(), false, match.getAway().getSubstitutes().get(i).getGoals().get(ii)));
 					}
 				}
 
-				if (match.b().d().get(i).i().size() > 0) {
-					for (Integer ii = 0; ii < match.b().d().get(i).i().size(); ii++) {
-						substitutionEvents.add(new DataItem(match.b().d().get(i).a(), false, match.b().d().get(i).i().get(ii)));
+				if (match.getAway().getSubstitutes().get(i).getCards().size() > 0) {
+					for (Integer ii = 0; ii < match.getAway().getSubstitutes().get(i).getCards().size(); ii++) {
+						substitutionEvents.add(new DataItem(match.getAway().getSubstitutes().get(i).getName(), false, match.getAway().getSubstitutes().get(i).getCards().get(ii)));
 					}
 				}
 
-				if (match.b().d().get(i).g() > 0) {
-					penaltyEvents.add(new DataItem(match.b().d().get(i).a(), false, match.b().d().get(i).g(), true));
+				if (match.getAway().getSubstitutes().get(i).getRating() > 0) {
+					penaltyEvents.add(new DataItem(match.getAway().getSubstitutes().get(i).getName(), false, match.getAway().getSubstitutes().get(i).getRating(), true));
 				}
-				if (match.b().d().get(i).h() > 0) {
-					penaltyEvents.add(new DataItem(match.b().d().get(i).a(), false, match.b().d().get(i).h(), false));
+				if (match.getAway().getSubstitutes().get(i).getValue() > 0) {
+					penaltyEvents.add(new DataItem(match.getAway().getSubstitutes().get(i).getName(), false, match.getAway().getSubstitutes().get(i).getValue(), false));
 				}
 
 			}
-			substitutes_away.get(i).c().setText(match.b().d().get(i).j().toString());
+			substitutes_away.get(i).getScoreView().setText(match.getAway().getSubstitutes().get(i).getNote().toString());
 		}
 
 

@@ -16,7 +16,7 @@ import com.startapp.android.publish.banner.Banner;
  * Shows one match, received as the Serializable extra "partidus", with Comunio points first; the
  * menu swaps the fragment in contenedorpartido.
  */
-public class PartidoActivity extends android.support.v7.app.b {
+public class PartidoActivity extends android.support.v7.app.AppCompatActivity {
 	
 	private Match match;
 	private StartAppAd interstitialAd;
@@ -35,21 +35,21 @@ public class PartidoActivity extends android.support.v7.app.b {
 			// Every section swap shows the banner again along with a short toast.
 			case R.id.action_partido:
 				MatchFragment match1 = new MatchFragment(match, this);
-				g().a().a(R.id.contenedorpartido, match1).a();
+				getSupportFragmentManager().beginTransaction().replace(R.id.contenedorpartido, match1).commit();
 				banner.showBanner();
 				Toast.makeText(this, "Puntos Comunio", Toast.LENGTH_SHORT).show();
 			break;
 			
 			case R.id.action_futmondo:
 				MatchFragment2 match2 = new MatchFragment2(match, this);
-				g().a().a(R.id.contenedorpartido, match2).a();
+				getSupportFragmentManager().beginTransaction().replace(R.id.contenedorpartido, match2).commit();
 				banner.showBanner();
 				Toast.makeText(this, "Puntos Futmondo", Toast.LENGTH_SHORT).show();
 			break;
 			
 			case R.id.action_eventos:
 				EventsFragment eventos = new EventsFragment(match,this);
-				g().a().a(R.id.contenedorpartido, eventos).a();
+				getSupportFragmentManager().beginTransaction().replace(R.id.contenedorpartido, eventos).commit();
 				banner.showBanner();
 				Toast.makeText(this, "Eventos", Toast.LENGTH_SHORT).show();
 			break;
@@ -96,7 +96,7 @@ public class PartidoActivity extends android.support.v7.app.b {
 		match = (Match) getIntent().getSerializableExtra("partidus");
 		
 		MatchFragment match1 = new MatchFragment(match, this);
-		g().a().a(R.id.contenedorpartido, match1).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.contenedorpartido, match1).commit();
 		
 		// Anuncio intersticial
         interstitialAd.showAd();

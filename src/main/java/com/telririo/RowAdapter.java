@@ -134,15 +134,15 @@ public class RowAdapter extends BaseAdapter implements View.OnClickListener {
             currentItem = null;
             currentItem = (MatchSummary) items.get(position);
 
-            holder.title.setText(currentItem.getTitle());
-            holder.subtitle.setText(currentItem.getSubtitle());
+            holder.title.setText(currentItem.getHomeName());
+            holder.subtitle.setText(currentItem.getAwayName());
             holder.result.setText(currentItem.getResult());
 
             // getIdentifier gets a full "package:type/name" string, so both extra arguments are
             // null. It returns 0 when no drawable has that name.
             holder.image.setImageResource(
                     resources.getIdentifier(
-                            "com.telririo:drawable/" + currentItem.getImageName(),
+                            "com.telririo:drawable/" + currentItem.getHomeSlug(),
                             null,
                             null
                     )
@@ -150,7 +150,7 @@ public class RowAdapter extends BaseAdapter implements View.OnClickListener {
 
             holder.image2.setImageResource(
                     resources.getIdentifier(
-                            "com.telririo:drawable/" + currentItem.getSecondImageName(),
+                            "com.telririo:drawable/" + currentItem.getAwaySlug(),
                             null,
                             null
 
