@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
+import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -15,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The device's part of a start: a Google account, and the API stand-in where servidor points. */
 final class Device {
@@ -36,20 +40,24 @@ final class Device {
 
     /** MainTelriRio through its lifecycle, once its requests and their results have run. */
     static MainTelriRio start() {
-        ActivityController<MainTelriRio> controller = Robolectric.buildActivity(MainTelriRio.class).setup();
+        return start(new Intent(RuntimeEnvironment.getApplication(), MainTelriRio.class));
+    }
+
+    static MainTelriRio start(Intent intent) {
+        ActivityController<MainTelriRio> controller = Robolectric.buildActivity(MainTelriRio.class, intent).setup();
         idle();
         return controller.get();
     }
 
-    /** Runs what the background tasks posted to the main thread. */
+    /** Waits for the background tasks queued so far, then runs what they posted to the main thread. */
     static void idle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        try {
+            done.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

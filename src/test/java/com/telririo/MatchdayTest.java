@@ -1,0 +1,206 @@
+package com.telririo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.URL;
+import java.util.ArrayList;
+
+import org.apache.http.client.methods.HttpGet;
+import org.json.JSONException;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Start, the matchday list, opening a match and the drawer, against the API stand-in. */
+@RunWith(TelriRioRunner.class)
+public class MatchdayTest {
+
+    private HttpServer api;
+
+    @Before
+    public void setUp() throws Exception {
+        api = Device.startApi();
+        Device.addGoogleAccount();
+    }
+
+    @After
+    public void tearDown() {
+        api.stop(0);
+    }
+
+    private static String row(ListView list, int position, int id) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static Fragment shown(MainTelriRio main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.frameprincipal);
+    }
+
+    private static void chooseInDrawer(MainTelriRio main, int position) {
+        ((ListView) main.findViewById(R.id.drawermenu)).performItemClick(null, position, position);
+        Device.idle();
+    }
+
+    @Test
+    public void startShowsTheCurrentMatchdayAndOpensTheDrawerOnTheFirstRunOnly() {
+        MainTelriRio main = Device.start();
+        assertEquals("Jornada", main.getSupportActionBar().getTitle());
+        assertTrue(shown(main) instanceof JornadaFragment);
+        ListView list = main.findViewById(R.id.list);
+        assertEquals(5, list.getAdapter().getCount());
+        assertEquals("Real Madrid", row(list, 0, R.id.text));
+        assertEquals("Málaga", row(list, 0, R.id.text1));
+        assertEquals("2-1", row(list, 0, R.id.resultadoprincipal));
+        assertEquals("Sábado 29/11 20:00", row(list, 3, R.id.resultadoprincipal));
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        assertTrue(drawer.isDrawerOpen(main.findViewById(R.id.drawermenu)));
+
+        MainTelriRio again = Device.start();
+        DrawerLayout drawerAgain = again.findViewById(R.id.drawer_layout);
+        assertFalse(drawerAgain.isDrawerOpen(again.findViewById(R.id.drawermenu)));
+    }
+
+    @Test
+    public void withoutNetworkStartShowsNoRedFragment() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MainTelriRio main = Device.start();
+        assertTrue(shown(main) instanceof NoRedFragment);
+        assertNull(main.team);
+    }
+
+    @Test
+    public void spinnerLoadsAnotherMatchday() {
+        MainTelriRio main = Device.start();
+        Spinner spinner = main.findViewById(R.id.spinner1);
+        spinner.setSelection(10);
+        Device.idle();
+        ListView list = main.findViewById(R.id.list);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Getafe", row(list, 0, R.id.text));
+        assertEquals("3-0", row(list, 0, R.id.resultadoprincipal));
+    }
+
+    @Test
+    public void aPlayedRowOpensTheMatchAndOneWithoutDataShowsTheToast() {
+        MainTelriRio main = Device.start();
+        ListView list = main.findViewById(R.id.list);
+        list.getAdapter().getView(0, null, list).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(PartidoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("Real Madrid", ((Match) opened.getSerializableExtra("partidus")).getHome().getName());
+
+        // Valencia-Villarreal is played but all its points are "?"; Barcelona-Atlético is not played.
+        for (int position : new int[]{2, 3}) {
+            ShadowToast.reset();
+            list.getAdapter().getView(position, null, list).performClick();
+            assertNull(shadowOf(main).getNextStartedActivity());
+            assertEquals(main.getString(R.string.sindatos_message), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void openMatchNeedsOneNumericPointAmongTheSecondAndThirdHomePlayers() {
+        MainTelriRio main = Device.start();
+        Matchday matchday = new Matchday();
+        matchday.setNumber(1);
+        ArrayList<PlayerStats> players = new ArrayList<PlayerStats>();
+        for (int i = 0; i < 3; i++) {
+            players.add(new PlayerStats("J" + i, "MC", "?", i == 2 ? "-" : "?"));
+        }
+        matchday.addMatch(new Match(new Team("Sevilla", 1, players, new ArrayList<PlayerStats>()),
+                new Team("Celta", 0, new ArrayList<PlayerStats>(), new ArrayList<PlayerStats>())));
+        JornadaFragment fragment = new JornadaFragment(matchday, main);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.frameprincipal, fragment).commitNow();
+
+        fragment.openMatch(0);
+        assertEquals(PartidoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        players.get(2).setNote("?");
+        ShadowToast.reset();
+        fragment.openMatch(0);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(main.getString(R.string.sindatos_message), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void drawerEntriesShowTheMatchdayTheSettingsOrNoRedFragment() {
+        MainTelriRio main = Device.start();
+        chooseInDrawer(main, 1);
+        assertTrue(shown(main) instanceof ResultsFragment);
+        assertEquals("Notificaciones", main.getSupportActionBar().getTitle());
+
+        chooseInDrawer(main, 0);
+        assertTrue(shown(main) instanceof JornadaFragment);
+        assertEquals("Jornada", main.getSupportActionBar().getTitle());
+
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        chooseInDrawer(main, 1);
+        assertTrue(shown(main) instanceof NoRedFragment);
+    }
+
+    @Test
+    public void apiClientReadsPlayedAndUnplayedMatchesAndFailsOnAnUnknownMatchday() throws Exception {
+        MainTelriRio main = Device.start();
+        Matchday matchday = main.api.getMatchday(12);
+        assertEquals(Integer.valueOf(12), matchday.getNumber());
+        Match played = matchday.getMatches().get(0);
+        assertEquals(Integer.valueOf(2), played.getHome().getPosition());
+        assertEquals(11, played.getHome().getPlayers().size());
+        assertEquals(3, played.getAway().getSubstitutes().size());
+        assertEquals("", played.getNote());
+        // The home side's fourth starter: two yellow cards, the second at 83', and the red at 83'.
+        PlayerStats booked = played.getHome().getPlayers().get(3);
+        assertEquals("DF", booked.getTeam());
+        assertEquals(2, booked.getAssists().size());
+        assertEquals(Integer.valueOf(83), booked.getPoints());
+        PlayerStats scorer = played.getHome().getPlayers().get(9);
+        assertEquals(Integer.valueOf(23), scorer.getGoals().get(0));
+        assertEquals(Integer.valueOf(75), scorer.getValue());
+        assertEquals(Integer.valueOf(75), played.getHome().getSubstitutes().get(2).getRating());
+
+        Match unplayed = matchday.getMatches().get(3);
+        assertEquals("Sábado 29/11 20:00", unplayed.getNote());
+        assertEquals(Integer.valueOf(0), unplayed.getHome().getPosition());
+        assertTrue(unplayed.getHome().getPlayers().isEmpty());
+
+        try {
+            main.api.getMatchday(30);
+            throw new AssertionError("an unknown matchday was read");
+        } catch (JSONException expected) {
+        }
+    }
+
+    @Test
+    public void aFailedRequestGivesErrorAndItsToast() throws Exception {
+        MainTelriRio main = Device.start();
+        api.stop(0);
+        RequestTask task = new RequestTask("telririo", "x", main);
+        Object result = task.execute(new HttpGet[]{new HttpGet(new URL(main.getString(R.string.servidor)) + "/api/jornadas/this")}).get();
+        assertEquals("ERROR", result);
+        Device.idle();
+        assertEquals("Error obteniendo datos", ShadowToast.getTextOfLatestToast());
+        assertFalse(task.progressDialog.isShowing());
+    }
+}
