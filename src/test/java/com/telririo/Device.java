@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -49,7 +50,10 @@ final class Device {
         return controller.get();
     }
 
-    /** Waits for the background tasks queued so far, then runs what they posted to the main thread. */
+    /**
+     * Waits for the background tasks queued so far, then runs what they posted to the main thread,
+     * animations included.
+     */
     static void idle() {
         CountDownLatch done = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
@@ -58,6 +62,6 @@ final class Device {
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 /** Start, the matchday list, opening a match and the drawer, against the API stand-in. */
@@ -58,6 +59,13 @@ public class MatchdayTest {
 
     private static void chooseInDrawer(MainTelriRio main, int position) {
         ((ListView) main.findViewById(R.id.drawermenu)).performItemClick(null, position, position);
+        Device.idle();
+    }
+
+    /** What a drawn frame does for the drawer's slide, which Robolectric does not draw. */
+    private static void settle(DrawerLayout drawer) {
+        Device.idle();
+        drawer.computeScroll();
         Device.idle();
     }
 
@@ -144,7 +152,7 @@ public class MatchdayTest {
     }
 
     @Test
-    public void drawerEntriesShowTheMatchdayTheSettingsOrNoRedFragment() {
+    public void drawerEntriesShowTheMatchdayTheSettingsOrNoRedFragmentAndTheToggleOpensIt() {
         MainTelriRio main = Device.start();
         chooseInDrawer(main, 1);
         assertTrue(shown(main) instanceof ResultsFragment);
@@ -153,6 +161,12 @@ public class MatchdayTest {
         chooseInDrawer(main, 0);
         assertTrue(shown(main) instanceof JornadaFragment);
         assertEquals("Jornada", main.getSupportActionBar().getTitle());
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        settle(drawer);
+        assertFalse(drawer.isDrawerOpen(main.findViewById(R.id.drawermenu)));
+        assertTrue(main.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
+        settle(drawer);
+        assertTrue(drawer.isDrawerOpen(main.findViewById(R.id.drawermenu)));
 
         ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
