@@ -71,6 +71,7 @@ public class MatchScreenTest {
         assertEquals(Color.parseColor("#00B836"), colour(R.id.jugadorlocal_puntos_1));
         assertEquals("?", text(R.id.jugadorlocal_puntos_9));
         assertTrue(((android.widget.ImageView) partido.findViewById(R.id.jugadorlocal_sub_img_3)).getDrawable() != null);
+        assertTrue(partido.findViewById(R.id.contenedorpartido).getHeight() > 0);
 
         assertTrue(choose(R.id.action_partido) instanceof MatchFragment);
     }
