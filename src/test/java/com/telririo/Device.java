@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -21,18 +22,31 @@ import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** The device's part of a start: a Google account, and the API stand-in where servidor points. */
-final class Device {
+/**
+ * The device's part of a start: a Google account, and (as a test's rule) the API stand-in where
+ * servidor points.
+ */
+final class Device extends ExternalResource {
 
     static final String ACCOUNT = "aficionado@gmail.com";
 
-    private Device() {
+    private HttpServer server;
+
+    @Override
+    protected void before() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        server = api.ApiServer.start(Uri.parse(app.getString(R.string.servidor)).getPort(),
+                app.getString(R.string.api_user), app.getString(R.string.api_password));
+        addGoogleAccount();
     }
 
-    static HttpServer startApi() throws IOException {
-        Application app = RuntimeEnvironment.getApplication();
-        return api.ApiServer.start(Uri.parse(app.getString(R.string.servidor)).getPort(),
-                app.getString(R.string.api_user), app.getString(R.string.api_password));
+    @Override
+    protected void after() {
+        stopApi();
+    }
+
+    void stopApi() {
+        server.stop(0);
     }
 
     static void addGoogleAccount() {

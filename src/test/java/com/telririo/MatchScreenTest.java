@@ -12,13 +12,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,22 +25,16 @@ import org.robolectric.Robolectric;
 @RunWith(TelriRioRunner.class)
 public class MatchScreenTest {
 
-    private HttpServer api;
+    @Rule
+    public final Device device = new Device();
     private PartidoActivity partido;
 
     @Before
     public void setUp() throws Exception {
-        api = Device.startApi();
-        Device.addGoogleAccount();
         MainTelriRio main = Device.start();
         ListView list = main.findViewById(R.id.list);
         list.getAdapter().getView(0, null, list).performClick();
         partido = Robolectric.buildActivity(PartidoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        api.stop(0);
     }
 
     private String text(int id) {

@@ -16,15 +16,12 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.net.URL;
 import java.util.ArrayList;
 
 import org.apache.http.client.methods.HttpGet;
 import org.json.JSONException;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -35,18 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(TelriRioRunner.class)
 public class MatchdayTest {
 
-    private HttpServer api;
-
-    @Before
-    public void setUp() throws Exception {
-        api = Device.startApi();
-        Device.addGoogleAccount();
-    }
-
-    @After
-    public void tearDown() {
-        api.stop(0);
-    }
+    @Rule
+    public final Device device = new Device();
 
     private static String row(ListView list, int position, int id) {
         View row = list.getAdapter().getView(position, null, list);
@@ -209,7 +196,7 @@ public class MatchdayTest {
     @Test
     public void aFailedRequestGivesErrorAndItsToast() throws Exception {
         MainTelriRio main = Device.start();
-        api.stop(0);
+        device.stopApi();
         RequestTask task = new RequestTask("telririo", "x", main);
         Object result = task.execute(new HttpGet[]{new HttpGet(new URL(main.getString(R.string.servidor)) + "/api/jornadas/this")}).get();
         assertEquals("ERROR", result);

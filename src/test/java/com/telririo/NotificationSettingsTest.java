@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
-import com.sun.net.httpserver.HttpServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -18,18 +15,8 @@ import org.junit.runner.RunWith;
 @RunWith(TelriRioRunner.class)
 public class NotificationSettingsTest {
 
-    private HttpServer api;
-
-    @Before
-    public void setUp() throws Exception {
-        api = Device.startApi();
-        Device.addGoogleAccount();
-    }
-
-    @After
-    public void tearDown() {
-        api.stop(0);
-    }
+    @Rule
+    public final Device device = new Device();
 
     private static void openSettings(MainTelriRio main) {
         ((ListView) main.findViewById(R.id.drawermenu)).performItemClick(null, 1, 1);
@@ -66,7 +53,7 @@ public class NotificationSettingsTest {
     public void aChangeTheServerDoesNotSaveIsUndone() {
         MainTelriRio main = Device.start();
         openSettings(main);
-        api.stop(0);
+        device.stopApi();
         CheckBox comunio = main.findViewById(R.id.notif_comunio);
         comunio.performClick();
         Device.idle();

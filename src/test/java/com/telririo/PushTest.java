@@ -13,10 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.sun.net.httpserver.HttpServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,18 +25,8 @@ import org.robolectric.shadows.ShadowPowerManager;
 @RunWith(TelriRioRunner.class)
 public class PushTest {
 
-    private HttpServer api;
-
-    @Before
-    public void setUp() throws Exception {
-        api = Device.startApi();
-        Device.addGoogleAccount();
-    }
-
-    @After
-    public void tearDown() {
-        api.stop(0);
-    }
+    @Rule
+    public final Device device = new Device();
 
     private static SharedPreferences registration() {
         return RuntimeEnvironment.getApplication().getSharedPreferences(MainTelriRio.class.getSimpleName(), Context.MODE_PRIVATE);
