@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -62,6 +63,11 @@ final class Device extends ExternalResource {
         ActivityController<MainTelriRio> controller = Robolectric.buildActivity(MainTelriRio.class, intent).setup();
         idle();
         return controller.get();
+    }
+
+    static void chooseInDrawer(MainTelriRio main, int position) {
+        ((ListView) main.findViewById(R.id.drawermenu)).performItemClick(null, position, position);
+        idle();
     }
 
     /**

@@ -44,11 +44,6 @@ public class MatchdayTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.frameprincipal);
     }
 
-    private static void chooseInDrawer(MainTelriRio main, int position) {
-        ((ListView) main.findViewById(R.id.drawermenu)).performItemClick(null, position, position);
-        Device.idle();
-    }
-
     /** What a drawn frame does for the drawer's slide, which Robolectric does not draw. */
     private static void settle(DrawerLayout drawer) {
         Device.idle();
@@ -141,11 +136,11 @@ public class MatchdayTest {
     @Test
     public void drawerEntriesShowTheMatchdayTheSettingsOrNoRedFragmentAndTheToggleOpensIt() {
         MainTelriRio main = Device.start();
-        chooseInDrawer(main, 1);
+        Device.chooseInDrawer(main, 1);
         assertTrue(shown(main) instanceof ResultsFragment);
         assertEquals("Notificaciones", main.getSupportActionBar().getTitle());
 
-        chooseInDrawer(main, 0);
+        Device.chooseInDrawer(main, 0);
         assertTrue(shown(main) instanceof JornadaFragment);
         assertEquals("Jornada", main.getSupportActionBar().getTitle());
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
@@ -157,7 +152,7 @@ public class MatchdayTest {
 
         ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        chooseInDrawer(main, 1);
+        Device.chooseInDrawer(main, 1);
         assertTrue(shown(main) instanceof NoRedFragment);
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
-import android.widget.ListView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,16 +17,11 @@ public class NotificationSettingsTest {
     @Rule
     public final Device device = new Device();
 
-    private static void openSettings(MainTelriRio main) {
-        ((ListView) main.findViewById(R.id.drawermenu)).performItemClick(null, 1, 1);
-        Device.idle();
-    }
-
     @Test
     public void aChangedFlagIsSavedForTheUserOnTheServer() throws Exception {
         Device.start();
         MainTelriRio main = Device.start();
-        openSettings(main);
+        Device.chooseInDrawer(main, 1);
         CheckBox futmondo = main.findViewById(R.id.notif_futmondo);
         assertTrue(futmondo.isChecked());
         futmondo.performClick();
@@ -42,7 +36,7 @@ public class NotificationSettingsTest {
     @Test
     public void theUserMadeOnAFirstStartReachesTheScreen() {
         MainTelriRio main = Device.start();
-        openSettings(main);
+        Device.chooseInDrawer(main, 1);
         CheckBox comunio = main.findViewById(R.id.notif_comunio);
         assertTrue(comunio.isEnabled());
         assertTrue(comunio.isChecked());
@@ -52,7 +46,7 @@ public class NotificationSettingsTest {
     @Test
     public void aChangeTheServerDoesNotSaveIsUndone() {
         MainTelriRio main = Device.start();
-        openSettings(main);
+        Device.chooseInDrawer(main, 1);
         device.stopApi();
         CheckBox comunio = main.findViewById(R.id.notif_comunio);
         comunio.performClick();
