@@ -15,7 +15,6 @@ package api;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -33,7 +32,7 @@ import java.util.regex.Pattern;
 
 public class ApiServer {
 
-    static final Path DATA = Paths.get("stubs", "api", "data");
+    private static final Path DATA = Paths.get("stubs", "api", "data");
     private static final Pattern FIELD = Pattern.compile("\"(\\w+)\"\\s*:\\s*(?:\"([^\"]*)\"|(true|false))");
 
     private final String authorization;
@@ -53,7 +52,7 @@ public class ApiServer {
     }
 
     public static void main(String[] args) throws IOException {
-        String settings = new String(Files.readAllBytes(Paths.get("src/main/res/values/strings.xml")), StandardCharsets.UTF_8);
+        String settings = read(Paths.get("src/main/res/values/strings.xml"));
         int port = URI.create(setting(settings, "servidor")).getPort();
         start(port, setting(settings, "api_user"), setting(settings, "api_password"));
         System.out.println("API stand-in on http://localhost:" + port);
@@ -89,12 +88,12 @@ public class ApiServer {
             send(exchange, 200, "{\"jornada\":\"" + currentMatchday() + "\"}");
             return;
         }
-        File file = DATA.resolve("jornada-" + number + ".json").toFile();
-        if (!number.matches("[0-9]+") || !file.isFile()) {
+        Path file = DATA.resolve("jornada-" + number + ".json");
+        if (!number.matches("[0-9]+") || !Files.isRegularFile(file)) {
             send(exchange, 404, error("Jornada " + number + " no encontrada"));
             return;
         }
-        send(exchange, 200, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        send(exchange, 200, read(file));
     }
 
     /** A match not yet played carries "fecha"; with every match played, the last matchday. */
@@ -104,12 +103,16 @@ public class ApiServer {
             Path file = DATA.resolve("jornada-" + n + ".json");
             if (Files.isRegularFile(file)) {
                 last = n;
-                if (new String(Files.readAllBytes(file), StandardCharsets.UTF_8).contains("\"fecha\"")) {
+                if (read(file).contains("\"fecha\"")) {
                     return n;
                 }
             }
         }
         return last;
+    }
+
+    private static String read(Path file) throws IOException {
+        return new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
     }
 
     private void user(HttpExchange exchange, String method, String name) throws IOException {
