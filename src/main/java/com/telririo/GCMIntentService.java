@@ -92,7 +92,7 @@ public class GCMIntentService extends IntentService {
 			.setContentTitle(extras.getString("title"))
 			.setContentText(extras.getString("message"));
 		
-		notification.setContentIntent(PendingIntent.getActivity(this, 0, notificationIntent, 0));
+		notification.setContentIntent(PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 		
 		// The fixed id 1 makes each new push replace the one already shown instead of stacking.
 		notificationManager.notify(1, notification.build());

@@ -67,8 +67,12 @@ public class PushTest {
     }
 
     private static Notification push(String type) {
+        return push(type, "Ya hay puntos");
+    }
+
+    private static Notification push(String type, String text) {
         Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE")
-                .putExtra("notif", type).putExtra("title", "Jornada 12").putExtra("message", "Ya hay puntos");
+                .putExtra("notif", type).putExtra("title", "Jornada 12").putExtra("message", text);
         RuntimeEnvironment.getApplication().sendBroadcast(message);
         Device.idle();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -90,6 +94,12 @@ public class PushTest {
         AlertDialog shown = (AlertDialog) ShadowDialog.getShownDialogs().get(0);
         assertEquals("Ya hay puntos", shadowOf(shown).getMessage().toString());
         assertEquals("Notificación", shadowOf(shown).getTitle().toString());
+
+        // A later push's tap carries its own message.
+        ShadowDialog.reset();
+        Device.start(shadowOf(push("MSG", "Mañana hay jornada").contentIntent).getSavedIntent());
+        shown = (AlertDialog) ShadowDialog.getShownDialogs().get(0);
+        assertEquals("Mañana hay jornada", shadowOf(shown).getMessage().toString());
     }
 
     @Test
