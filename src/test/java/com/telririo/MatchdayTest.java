@@ -2,12 +2,14 @@ package com.telririo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
@@ -136,6 +138,9 @@ public class MatchdayTest {
     @Test
     public void drawerEntriesShowTheMatchdayTheSettingsOrNoRedFragmentAndTheToggleOpensIt() {
         MainTelriRio main = Device.start();
+        ListView menu = main.findViewById(R.id.drawermenu);
+        TextView entry = (TextView) menu.getAdapter().getView(0, null, menu);
+        assertNotEquals(((ColorDrawable) menu.getBackground()).getColor(), entry.getCurrentTextColor());
         Device.chooseInDrawer(main, 1);
         assertTrue(shown(main) instanceof ResultsFragment);
         assertEquals("Notificaciones", main.getSupportActionBar().getTitle());
