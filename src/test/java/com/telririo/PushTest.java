@@ -100,6 +100,8 @@ public class PushTest {
         Device.start(shadowOf(push("MSG", "Mañana hay jornada").contentIntent).getSavedIntent());
         shown = (AlertDialog) ShadowDialog.getShownDialogs().get(0);
         assertEquals("Mañana hay jornada", shadowOf(shown).getMessage().toString());
+        // And a push of another type after them opens the app with no message.
+        assertFalse(shadowOf(push("PICAS").contentIntent).getSavedIntent().hasExtra("msg"));
     }
 
     @Test
