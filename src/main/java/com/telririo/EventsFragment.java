@@ -23,13 +23,22 @@ public class EventsFragment extends Fragment {
     private Match match;
     private Context context;
 
+    /** The system makes the fragment again with this one, on a rotation or a restore. */
+    public EventsFragment() {
+    }
+
     public EventsFragment(Match match, Context context) {
         this.match = match;
         this.context = context;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("partidus", match);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        match = (Match) getArguments().getSerializable("partidus");
+        context = getActivity();
         View rootView = inflater.inflate(R.layout.fragment_eventos, container, false);
         ListView list = (ListView) rootView.findViewById(R.id.listaeventos);
         list.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, getEvents()));

@@ -45,11 +45,12 @@ public class GCMIntentService extends IntentService {
 		int notificationIcon = android.R.drawable.ic_menu_info_details;
 		
 		NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		Intent notificationIntent = null;
+		// A push with no "notif", or of a type not listed below, opens the app with this icon.
+		Intent notificationIntent = new Intent(this, MainTelriRio.class);
 		
 		// The "notif" extra picks the icon and the tap target; "title" and "message" fill the text
 		// for every type.
-		switch (extras.getString("notif")) {
+		switch (extras.getString("notif", "")) {
 			case "NEWVERSION":
 				notificationIcon = android.R.drawable.ic_notification_clear_all;
 				// NEWVERSION opens the store listing for this package instead of the app.

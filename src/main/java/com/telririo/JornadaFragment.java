@@ -36,6 +36,15 @@ public class JornadaFragment extends Fragment {
         this.jornadaNumber= jornada.getNumber();
         this.activity=a;
         Log.i("JORNADA",this.jornada.getNumber().toString());
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("jornada", jornada);
+        setArguments(arguments);
+    }
+    /**
+     * The system makes the fragment again with this constructor, on a rotation or a restore, and
+     * the matchday comes back from the arguments.
+     */
+    public JornadaFragment(){
     }
     public MainTelriRio activity;
     private Matchday jornada;
@@ -52,6 +61,9 @@ public class JornadaFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        jornada = (Matchday) getArguments().getSerializable("jornada");
+        jornadaNumber = jornada.getNumber();
+        activity = (MainTelriRio) getActivity();
         rootView = inflater.inflate(R.layout.fragment_jornada, container, false);
         spinner = (Spinner) rootView.findViewById(R.id.spinner1);
 
@@ -128,16 +140,18 @@ public class JornadaFragment extends Fragment {
                 // Reloads only when the chosen number differs from the one shown. The comparison
                 // unboxes jornadaNumber, so it compares values.
                 if(jornadaNumber!=Integer.parseInt(parent.getItemAtPosition(position).toString())) {
-                    jornadaNumber = Integer.parseInt(parent.getItemAtPosition(position).toString());
                     try {
-                        // Cleared before loading because fillRows appends.
+                        jornada = activity.api.getMatchday(Integer.parseInt(parent.getItemAtPosition(position).toString()));
+                        jornadaNumber = jornada.getNumber();
+                        // Cleared once the new matchday is in, because fillRows appends.
                         rows.clear();
-                        jornada = activity.api.getMatchday(jornadaNumber);
                         fillRows(jornada);
                         adapter.notifyDataSetChanged();
                         Toast.makeText(getActivity().getBaseContext(),"Jornada actualizada", Toast.LENGTH_LONG).show();
                     } catch (JSONException | InterruptedException | ExecutionException | IOException e) {
                         e.printStackTrace();
+                        // The matchday shown stays, and the spinner goes back to its number.
+                        spinner.setSelection(jornadaNumber - 1);
                     }
                 }
             }

@@ -198,8 +198,8 @@ public class MainTelriRio extends android.support.v7.app.AppCompatActivity imple
 		// Si hay acceso a Internet
         if(isNetworkAvailable(appContext))
         {
-        	// Any exception caught below is only logged. They all come before team is assigned, so
-        	// team stays null and drawer entries fall back to NoRedFragment.
+        	// Any exception caught below is logged. They all come before team is assigned, so
+        	// team stays null, and the start and the drawer entries fall back to NoRedFragment.
         	try
 			{
         		// Crea el objeto API
@@ -210,10 +210,14 @@ public class MainTelriRio extends android.support.v7.app.AppCompatActivity imple
 				Account[] accounts = manager.getAccountsByType("com.google");
 				// accountName has to be set before getRegistrationId, which compares it with the
 				// stored user.
-				accountName = accounts[0].name;
+				// Without a Google account there is no user to look up or register.
+				if (accounts.length > 0)
+				{
+					accountName = accounts[0].name;
 				
-				// Obtenemos el usuario
-				user = api.getUser(accountName);
+					// Obtenemos el usuario
+					user = api.getUser(accountName);
+				}
 		
 				// Obtenemos la jornada actual
 				teamId = api.getCurrentMatchday();
@@ -225,7 +229,7 @@ public class MainTelriRio extends android.support.v7.app.AppCompatActivity imple
 				registrationId = getRegistrationId(appContext);
 				
 				// Comprueba si se ha encontrado un registration ID
-				if (registrationId.equals("") || user == null)
+				if (accounts.length > 0 && (registrationId.equals("") || user == null))
 				{
 					// No hay registration ID válido o el usuario no existe.
 				
@@ -275,6 +279,8 @@ public class MainTelriRio extends android.support.v7.app.AppCompatActivity imple
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			if (team == null)
+				getSupportFragmentManager().beginTransaction().replace(R.id.frameprincipal, new NoRedFragment()).commit();
         }
         else
         {
@@ -500,7 +506,9 @@ public class MainTelriRio extends android.support.v7.app.AppCompatActivity imple
 			Log.d("ADDED", "Added new user " + user.getName());
 		} else {
 			// Ya existe el usuario -> actualiza el registrationId
-			user.setDescription(registrationId);
+			// (a failed fetch gives "", and the server keeps the one it has)
+			if (!registrationId.equals(""))
+				user.setDescription(registrationId);
 			
 			result = api.updateUser(user);
 			

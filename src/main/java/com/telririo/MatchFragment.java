@@ -22,9 +22,19 @@ public class MatchFragment extends Fragment {
     private Match match;
     private Context context;
 
+    /**
+     * The system makes the fragment again with this constructor, on a rotation or a restore, and
+     * the match comes back from the arguments.
+     */
+    public MatchFragment() {
+    }
+
     public MatchFragment(Match match, Context context) {
         this.match = match;
         this.context = context;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("partidus", match);
+        setArguments(arguments);
     }
 
     public ArrayList<Object> placeholderList1 = new ArrayList<Object>();
@@ -45,6 +55,7 @@ public class MatchFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        match = (Match) getArguments().getSerializable("partidus");
 
         // Row order matters: each holder list is filled in layout order 1..n, so index i of a
         // holder list lines up with index i of the player list it shows.
@@ -113,7 +124,7 @@ public class MatchFragment extends Fragment {
         matchResultView.setText(match.getHome().getPosition().toString() + "-" + match.getAway().getPosition().toString());
 
         // The loop bound comes from the home starters, yet the same i also indexes the away
-        // starters. The away list therefore needs at least as many entries as the home list, and
+        // starters. Away rows therefore stop where the away list ends, and away
         // entries beyond the home count are not shown. Per index, the home player is handled
         // before the away player, so the event lists interleave H1, A1, H2, A2 and so on. All
         // substitute entries come after the starters.
@@ -194,6 +205,8 @@ public class MatchFragment extends Fragment {
             // shown.
             fieldPlayersHomeHolder.get(i).getScoreView().setText(match.getHome().getPlayers().get(i).getPosition().toString());
 
+            if (i >= match.getAway().getPlayers().size())
+                continue;
             fieldPlayersAwayHolder.get(i).getIcon().setImageDrawable( getResources().getDrawable(teamMapper.getBadgeId(match.getAway().getPlayers().get(i).getTeam())));
             fieldPlayersAwayHolder.get(i).getNameView().setText(match.getAway().getPlayers().get(i).getName());
 

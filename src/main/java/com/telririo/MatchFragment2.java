@@ -37,17 +37,28 @@ public class MatchFragment2 extends Fragment {
 	private ArrayList<DataItem> substitutionEvents = new ArrayList<>();
 
 	/**
+	 * The system makes the fragment again with this constructor, on a rotation or a restore, and
+	 * the match comes back from the arguments.
+	 */
+	public MatchFragment2() {
+	}
+
+	/**
 	 * The match and context are kept as fields and read only when the view is created.
 	 */
 	public MatchFragment2(Match match, Context context) {
 		this.match = match;
 		this.context = context;
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("partidus", match);
+		setArguments(arguments);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container,
 			Bundle savedInstanceState) {
+		match = (Match) getArguments().getSerializable("partidus");
 		ImageView crest_home;
 		ImageView crest_away;
 		TeamMapper team_map = new TeamMapper();
@@ -116,15 +127,15 @@ public class MatchFragment2 extends Fragment {
 		result.setText(match.getHome().getPosition().toString() + "-" + match.getAway().getPosition().toString());
 
 		// The same index i reads match.getHome().getPlayers(), match.getAway().getPlayers(), starters_home and starters_away, so
-		// match.getAway().getPlayers() needs at least as many entries as match.getHome().getPlayers(), and neither may exceed
-		// the 11 holders built above, or get(i) throws IndexOutOfBoundsException.
+		// away rows stop where match.getAway().getPlayers() ends, away entries beyond the home count are not shown, and neither
+		// list may exceed the 11 holders built above, or get(i) throws IndexOutOfBoundsException.
 		for (Integer i = 0; i < match.getHome().getPlayers().size(); i++) {
 			starters_home.get(i).getIcon().setImageDrawable(getResources().getDrawable(team_map.getBadgeId(match.getHome().getPlayers().get(i).getTeam())));
 			starters_home.get(i).getNameView().setText(match.getHome().getPlayers().get(i).getName());
 
 			// Only players with a numeric score get a colour and contribute events
-			if (!match.getHome().getPlayers().get(i).getNote().equals("-")) {
-				// Any value of getNote() other than "-" goes through Integer.parseInt, so a non-numeric
+			if (!match.getHome().getPlayers().get(i).getNote().equals("-") && !match.getHome().getPlayers().get(i).getNote().equals("?")) {
+				// Any value of getNote() other than "-" and "?" goes through Integer.parseInt, so a non-numeric
 				// string throws NumberFormatException and stops the whole view from being built.
 				starters_home.get(i).getScoreView().setTextColor(team_map.getPositionColor(Integer.parseInt(match.getHome().getPlayers().get(i).getNote())));
 
@@ -172,10 +183,12 @@ public class MatchFragment2 extends Fragment {
 
 			// This away block repeats the home steps with false as the second argument, which is
 			// the only thing marking an item as coming from the away side.
+			if (i >= match.getAway().getPlayers().size())
+				continue;
 			starters_away.get(i).getIcon().setImageDrawable(getResources().getDrawable(team_map.getBadgeId(match.getAway().getPlayers().get(i).getTeam())));
 			starters_away.get(i).getNameView().setText(match.getAway().getPlayers().get(i).getName());
 
-			if (!match.getAway().getPlayers().get(i).getNote().equals("-")) {
+			if (!match.getAway().getPlayers().get(i).getNote().equals("-") && !match.getAway().getPlayers().get(i).getNote().equals("?")) {
 				starters_away.get(i).getScoreView().setTextColor(team_map.getPositionColor(Integer.parseInt(match.getAway().getPlayers().get(i).getNote())));
 
 				if (match.getAway().getPlayers().get(i).getAssists().size() > 0) {
@@ -221,7 +234,7 @@ public class MatchFragment2 extends Fragment {
 			substitutes_home.get(i).getNameView().setText(match.getHome().getSubstitutes().get(i).getName());
 
 
-			if (!match.getHome().getSubstitutes().get(i).getNote().equals("-")) {
+			if (!match.getHome().getSubstitutes().get(i).getNote().equals("-") && !match.getHome().getSubstitutes().get(i).getNote().equals("?")) {
 				substitutes_home.get(i).getScoreView().setTextColor(team_map.getPositionColor(Integer.parseInt(match.getHome().getSubstitutes().get(i).getNote())));
 
 				if (match.getHome().getSubstitutes().get(i).getAssists().size() > 0) {
@@ -267,7 +280,7 @@ public class MatchFragment2 extends Fragment {
 			substitutes_away.get(i).getIcon().setImageDrawable(getResources().getDrawable(team_map.getBadgeId(match.getAway().getSubstitutes().get(i).getTeam())));
 			substitutes_away.get(i).getNameView().setText(match.getAway().getSubstitutes().get(i).getName());
 
-			if (!match.getAway().getSubstitutes().get(i).getNote().equals("-")) {
+			if (!match.getAway().getSubstitutes().get(i).getNote().equals("-") && !match.getAway().getSubstitutes().get(i).getNote().equals("?")) {
 				substitutes_away.get(i).getScoreView().setTextColor(team_map.getPositionColor(Integer.parseInt(match.getAway().getSubstitutes().get(i).getNote())));
 
 				if (match.getAway().getSubstitutes().get(i).getAssists().size() > 0) {

@@ -1,12 +1,13 @@
 package com.telririo;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Number defaults to 0 and the match list starts empty. getMatches returns the live list, not a
  * copy.
  */
-public class Matchday {
+public class Matchday implements Serializable {
 
     private Integer number = 0;
     private ArrayList<Match> matches;

@@ -89,6 +89,8 @@ public class RequestTask extends AsyncTask {
                 respuesta = "ERROR";
             }
         }
+        // The body is read: the client's connections go with it.
+        client.getConnectionManager().shutdown();
 
         return respuesta;
     }

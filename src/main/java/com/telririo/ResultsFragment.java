@@ -22,12 +22,17 @@ public class ResultsFragment extends Fragment implements CompoundButton.OnChecke
 
     private MainTelriRio mainActivity;
 
+    /** The system makes the fragment again with this one, on a rotation or a restore. */
+    public ResultsFragment() {
+    }
+
     public ResultsFragment(MainTelriRio mainActivity) {
         this.mainActivity = mainActivity;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mainActivity = (MainTelriRio) getActivity();
         View rootView = inflater.inflate(R.layout.fragment_notificaciones, container, false);
         Option user = mainActivity.user;
         for (int id : new int[]{R.id.notif_comunio, R.id.notif_futmondo}) {

@@ -127,6 +127,12 @@ public class RowAdapter extends BaseAdapter implements View.OnClickListener {
 
         if (items.size() <= 0) {
             holder.title.setText("No Data");
+            // A recycled row keeps nothing of the match it showed.
+            holder.subtitle.setText("");
+            holder.result.setText("");
+            holder.image.setImageDrawable(null);
+            holder.image2.setImageDrawable(null);
+            vi.setOnClickListener(null);
 
         } else {
 

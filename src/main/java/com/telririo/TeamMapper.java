@@ -119,7 +119,7 @@ public class TeamMapper {
      */
     public String getSlug(String name){
         Log.i("EQUIPO",name);
-        Log.i("LOQUEDEVUELVE",this.slugs.get(name));
+        Log.i("LOQUEDEVUELVE",String.valueOf(this.slugs.get(name)));
         return this.slugs.get(name);
     }
 

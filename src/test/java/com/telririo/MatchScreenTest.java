@@ -20,6 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The match screen, reached from the first row of the API stand-in's current matchday (Real Madrid 2-1 Málaga). */
 @RunWith(TelriRioRunner.class)
@@ -27,6 +28,7 @@ public class MatchScreenTest {
 
     @Rule
     public final Device device = new Device();
+    private ActivityController<PartidoActivity> controller;
     private PartidoActivity partido;
 
     @Before
@@ -34,7 +36,8 @@ public class MatchScreenTest {
         MainTelriRio main = Device.start();
         ListView list = main.findViewById(R.id.list);
         list.getAdapter().getView(0, null, list).performClick();
-        partido = Robolectric.buildActivity(PartidoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(PartidoActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        partido = controller.get();
     }
 
     private String text(int id) {
@@ -99,6 +102,30 @@ public class MatchScreenTest {
             assertTrue(row, minute >= last);
             last = minute;
         }
+    }
+
+    @Test
+    public void aRotationMakesEachViewOfTheMatchAgain() {
+        for (int item : new int[]{R.id.action_partido, R.id.action_futmondo, R.id.action_eventos}) {
+            choose(item);
+            controller.recreate();
+            partido = controller.get();
+            assertEquals("2-1", text(R.id.resultado));
+        }
+    }
+
+    @Test
+    public void aShortAwaySideAndFutmondoPointsStillToComeShowTheirRows() {
+        Match match = (Match) partido.getIntent().getSerializableExtra("partidus");
+        match.getAway().getPlayers().remove(10);
+        match.getHome().getPlayers().get(0).setNote("?");
+        partido.getSupportFragmentManager().beginTransaction().replace(R.id.contenedorpartido, new MatchFragment2(match, partido)).commitNow();
+        assertEquals("?", text(R.id.jugadorlocal_puntos_1));
+        assertEquals("", text(R.id.jugadorvisitante_nom_11));
+        assertEquals(match.getAway().getPlayers().get(9).getName(), text(R.id.jugadorvisitante_nom_10));
+        partido.getSupportFragmentManager().beginTransaction().replace(R.id.contenedorpartido, new MatchFragment(match, partido)).commitNow();
+        assertEquals("", text(R.id.jugadorvisitante_nom_11));
+        assertEquals("7", text(R.id.jugadorlocal_puntos_1));
     }
 
     @Test

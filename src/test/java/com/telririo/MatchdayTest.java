@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -26,7 +27,9 @@ import org.json.JSONException;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,6 +76,28 @@ public class MatchdayTest {
     }
 
     @Test
+    public void withoutAGoogleAccountStartShowsTheMatchdayAndRegistersNoUser() {
+        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).removeAllAccounts();
+        MainTelriRio main = Device.start();
+        assertTrue(shown(main) instanceof JornadaFragment);
+        assertNull(main.user);
+        assertEquals("", main.getSharedPreferences(MainTelriRio.class.getSimpleName(), Context.MODE_PRIVATE).getString("registration_id", ""));
+    }
+
+    @Test
+    public void aRotationMakesTheMatchdayAndTheSettingsAgain() {
+        ActivityController<MainTelriRio> controller = Robolectric.buildActivity(MainTelriRio.class).setup();
+        Device.idle();
+        controller.recreate();
+        Device.idle();
+        assertEquals(5, ((ListView) controller.get().findViewById(R.id.list)).getAdapter().getCount());
+        Device.chooseInDrawer(controller.get(), 1);
+        controller.recreate();
+        Device.idle();
+        assertTrue(shown(controller.get()) instanceof JornadaFragment);
+    }
+
+    @Test
     public void withoutNetworkStartShowsNoRedFragment() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -85,9 +110,16 @@ public class MatchdayTest {
     public void spinnerLoadsAnotherMatchday() {
         MainTelriRio main = Device.start();
         Spinner spinner = main.findViewById(R.id.spinner1);
+        ListView list = main.findViewById(R.id.list);
+        // The stand-in has no matchday 30: matchday 12 stays, and so does its number.
+        spinner.setSelection(29);
+        Device.idle();
+        assertEquals(5, list.getAdapter().getCount());
+        assertEquals("Real Madrid", row(list, 0, R.id.text));
+        assertEquals(11, spinner.getSelectedItemPosition());
+
         spinner.setSelection(10);
         Device.idle();
-        ListView list = main.findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Getafe", row(list, 0, R.id.text));
         assertEquals("3-0", row(list, 0, R.id.resultadoprincipal));

@@ -106,9 +106,11 @@ public class PushTest {
 
     @Test
     public void eachTypeHasItsIconAndWhatItOpens() {
-        String[] types = {"NEWVERSION", "ERROR", "WARNING", "PICAS", "FINAL"};
+        // A type the app doesn't know, and a push with none, open the app too.
+        String[] types = {"NEWVERSION", "ERROR", "WARNING", "PICAS", "FINAL", "GOL", null};
         int[] icons = {android.R.drawable.ic_notification_clear_all, android.R.drawable.ic_notification_clear_all,
-                android.R.drawable.stat_sys_warning, R.drawable.picas, R.drawable.silbato};
+                android.R.drawable.stat_sys_warning, R.drawable.picas, R.drawable.silbato,
+                android.R.drawable.ic_menu_info_details, android.R.drawable.ic_menu_info_details};
         for (int i = 0; i < types.length; i++) {
             Notification notification = push(types[i]);
             assertEquals(types[i], icons[i], notification.icon);
