@@ -21,7 +21,6 @@ import java.util.Comparator;
 public class EventsFragment extends Fragment {
 
     private Match match;
-    private Context context;
 
     /** The system makes the fragment again with this one, on a rotation or a restore. */
     public EventsFragment() {
@@ -29,7 +28,6 @@ public class EventsFragment extends Fragment {
 
     public EventsFragment(Match match, Context context) {
         this.match = match;
-        this.context = context;
         Bundle arguments = new Bundle();
         arguments.putSerializable("partidus", match);
         setArguments(arguments);
@@ -38,10 +36,9 @@ public class EventsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         match = (Match) getArguments().getSerializable("partidus");
-        context = getActivity();
         View rootView = inflater.inflate(R.layout.fragment_eventos, container, false);
         ListView list = (ListView) rootView.findViewById(R.id.listaeventos);
-        list.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, getEvents()));
+        list.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, getEvents()));
         return rootView;
     }
 
