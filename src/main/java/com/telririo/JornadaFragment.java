@@ -93,7 +93,7 @@ public class JornadaFragment extends Fragment {
     }
     /**
      * Only appends to rows and never clears them, so callers clear first. If the home team has
-     * players, the result is the two teams' positions, e.g. 2 and 1 give "2-1". Otherwise it is
+     * players, the result is the two teams' scores, e.g. 2 and 1 give "2-1". Otherwise it is
      * the match note.
      */
     public void fillRows(Matchday jornada){
@@ -104,7 +104,7 @@ public class JornadaFragment extends Fragment {
             row.setAwayName(jornada.getMatches().get(i).getAway().getName());
             row.setAwaySlug(teamMapper.getSlug(jornada.getMatches().get(i).getAway().getName()));
             if(jornada.getMatches().get(i).getHome().getPlayers().size()>0) {
-                row.setResult(jornada.getMatches().get(i).getHome().getPosition().toString() + "-" + jornada.getMatches().get(i).getAway().getPosition().toString());
+                row.setResult(jornada.getMatches().get(i).getHome().getScore().toString() + "-" + jornada.getMatches().get(i).getAway().getScore().toString());
             }else {
                 row.setResult(jornada.getMatches().get(i).getNote());
             }

@@ -121,7 +121,7 @@ public class MatchFragment extends Fragment {
         awayTeamNameView.setText(match.getAway().getName());
         // Score text is home first, then away. For example, 2 and 1 give "2-1". Both scores must
         // be non-null.
-        matchResultView.setText(match.getHome().getPosition().toString() + "-" + match.getAway().getPosition().toString());
+        matchResultView.setText(match.getHome().getScore().toString() + "-" + match.getAway().getScore().toString());
 
         // The loop bound comes from the home starters, yet the same i also indexes the away
         // starters. Away rows therefore stop where the away list ends, and away

@@ -124,7 +124,7 @@ public class MatchFragment2 extends Fragment {
 		away_name.setText(match.getAway().getName());
 		// Both values are joined with a hyphen, so 2 and 1 give "2-1"; toString needs both to be
 		// non-null.
-		result.setText(match.getHome().getPosition().toString() + "-" + match.getAway().getPosition().toString());
+		result.setText(match.getHome().getScore().toString() + "-" + match.getAway().getScore().toString());
 
 		// The same index i reads match.getHome().getPlayers(), match.getAway().getPlayers(), starters_home and starters_away, so
 		// away rows stop where match.getAway().getPlayers() ends, away entries beyond the home count are not shown, and neither

@@ -9,17 +9,17 @@ import java.util.ArrayList;
 public class Team implements Serializable {
 
     private String name;
-    private Integer position;
+    private Integer score;
     private ArrayList<PlayerStats> players;
     private ArrayList<PlayerStats> substitutes;
 
     /**
-     * JornadaFragment calls players.size() and position.toString(), so for listed matches neither
+     * JornadaFragment calls players.size() and score.toString(), so for listed matches neither
      * should be null.
      */
-    public Team(String name, Integer position, ArrayList<PlayerStats> players, ArrayList<PlayerStats> substitutes){
+    public Team(String name, Integer score, ArrayList<PlayerStats> players, ArrayList<PlayerStats> substitutes){
         this.setName(name);
-        this.setPosition(position);
+        this.setScore(score);
         this.setPlayers(players);
         this.setSubstitutes(substitutes);
     }
@@ -31,12 +31,12 @@ public class Team implements Serializable {
         this.name = name;
     }
 
-    public Integer getPosition() {
-        return position;
+    public Integer getScore() {
+        return score;
     }
 
-    public void setPosition(Integer position) {
-        this.position = position;
+    public void setScore(Integer score) {
+        this.score = score;
     }
 
     public ArrayList<PlayerStats> getPlayers() {

@@ -199,7 +199,7 @@ public class MatchdayTest {
         Matchday matchday = main.api.getMatchday(12);
         assertEquals(Integer.valueOf(12), matchday.getNumber());
         Match played = matchday.getMatches().get(0);
-        assertEquals(Integer.valueOf(2), played.getHome().getPosition());
+        assertEquals(Integer.valueOf(2), played.getHome().getScore());
         assertEquals(11, played.getHome().getPlayers().size());
         assertEquals(3, played.getAway().getSubstitutes().size());
         assertEquals("", played.getNote());
@@ -215,7 +215,7 @@ public class MatchdayTest {
 
         Match unplayed = matchday.getMatches().get(3);
         assertEquals("Sábado 29/11 20:00", unplayed.getNote());
-        assertEquals(Integer.valueOf(0), unplayed.getHome().getPosition());
+        assertEquals(Integer.valueOf(0), unplayed.getHome().getScore());
         assertTrue(unplayed.getHome().getPlayers().isEmpty());
 
         try {
