@@ -53,7 +53,7 @@ public class EventsFragment extends Fragment {
             ArrayList<PlayerStats> players = new ArrayList<PlayerStats>(team.getPlayers());
             players.addAll(team.getSubstitutes());
             for (PlayerStats player : players) {
-                if (player.getPosition().equals("-") || player.getPosition().equals("?")) {
+                if (player.getComunioPoints().equals("-") || player.getComunioPoints().equals("?")) {
                     continue;
                 }
                 String who = player.getName() + " (" + team.getName() + ")";

@@ -115,7 +115,7 @@ public class JornadaFragment extends Fragment {
         if(jornada.getMatches().get(position).getHome().getPlayers().size()>0) {
             // Reads home players at indexes 1 and 2, so at least three home players are needed.
             // The detail screen opens if any of those four fields matches the numeric pattern.
-            if (!jornada.getMatches().get(position).getHome().getPlayers().get(1).getPosition().matches("-?[0-9]*") && !jornada.getMatches().get(position).getHome().getPlayers().get(2).getPosition().matches("-?[0-9]*") && !jornada.getMatches().get(position).getHome().getPlayers().get(1).getNote().matches("-?[0-9]*") && !jornada.getMatches().get(position).getHome().getPlayers().get(2).getNote().matches("-?[0-9]*")) {
+            if (!jornada.getMatches().get(position).getHome().getPlayers().get(1).getComunioPoints().matches("-?[0-9]*") && !jornada.getMatches().get(position).getHome().getPlayers().get(2).getComunioPoints().matches("-?[0-9]*") && !jornada.getMatches().get(position).getHome().getPlayers().get(1).getFutmondoPoints().matches("-?[0-9]*") && !jornada.getMatches().get(position).getHome().getPlayers().get(2).getFutmondoPoints().matches("-?[0-9]*")) {
                 Toast.makeText(activity, R.string.sindatos_message, Toast.LENGTH_LONG).show();
             } else {
 

@@ -130,21 +130,20 @@ public class MatchFragment extends Fragment {
         // substitute entries come after the starters.
         for (Integer i=0;i<match.getHome().getPlayers().size();i++)
         {
-            // The small badge comes from the player's own team, which can differ from the side's
-            // team.
-            fieldPlayersHomeHolder.get(i).getIcon().setImageDrawable( getResources().getDrawable(teamMapper.getBadgeId(match.getHome().getPlayers().get(i).getTeam())));
+            // The small badge shows the player's position.
+            fieldPlayersHomeHolder.get(i).getIcon().setImageDrawable( getResources().getDrawable(teamMapper.getBadgeId(match.getHome().getPlayers().get(i).getPosition())));
             fieldPlayersHomeHolder.get(i).getNameView().setText(match.getHome().getPlayers().get(i).getName());
 
-            // "-" and "?" mark a position with no number. Such a player gets no colour and adds no
+            // "-" and "?" mark points with no number. Such a player gets no colour and adds no
             // events, but the text is still shown below. Any other value must parse as an integer,
             // or Integer.parseInt throws NumberFormatException.
-            if (match.getHome().getPlayers().get(i).getPosition().equals("-") || match.getHome().getPlayers().get(i).getPosition().equals("?"))
+            if (match.getHome().getPlayers().get(i).getComunioPoints().equals("-") || match.getHome().getPlayers().get(i).getComunioPoints().equals("?"))
             {
                 //No se hace nada
             }
             else
             {
-                fieldPlayersHomeHolder.get(i).getScoreView().setTextColor(teamMapper.getPositionColor(Integer.parseInt(match.getHome().getPlayers().get(i).getPosition())));
+                fieldPlayersHomeHolder.get(i).getScoreView().setTextColor(teamMapper.getPointsColor(Integer.parseInt(match.getHome().getPlayers().get(i).getComunioPoints())));
 
                 // Assists go into goalEvents with the fourth argument true. The fifth argument is
                 // false only for the first assist, so three assists give false, true, true.
@@ -201,24 +200,24 @@ public class MatchFragment extends Fragment {
                     cardEvents.add(new DataItem(match.getHome().getPlayers().get(i).getName(),true,match.getHome().getPlayers().get(i).getValue(),false));
                 }
             }
-            // This runs for every player, including "-" and "?", so the position text is always
+            // This runs for every player, including "-" and "?", so the points text is always
             // shown.
-            fieldPlayersHomeHolder.get(i).getScoreView().setText(match.getHome().getPlayers().get(i).getPosition().toString());
+            fieldPlayersHomeHolder.get(i).getScoreView().setText(match.getHome().getPlayers().get(i).getComunioPoints());
 
             if (i >= match.getAway().getPlayers().size())
                 continue;
-            fieldPlayersAwayHolder.get(i).getIcon().setImageDrawable( getResources().getDrawable(teamMapper.getBadgeId(match.getAway().getPlayers().get(i).getTeam())));
+            fieldPlayersAwayHolder.get(i).getIcon().setImageDrawable( getResources().getDrawable(teamMapper.getBadgeId(match.getAway().getPlayers().get(i).getPosition())));
             fieldPlayersAwayHolder.get(i).getNameView().setText(match.getAway().getPlayers().get(i).getName());
 
-            // The same rules as for the home starter apply. A "-" or "?" position skips the colour
+            // The same rules as for the home starter apply. "-" or "?" points skip the colour
             // and the events, and any other value must be numeric.
-            if (match.getAway().getPlayers().get(i).getPosition().equals("-") || match.getAway().getPlayers().get(i).getPosition().equals("?"))
+            if (match.getAway().getPlayers().get(i).getComunioPoints().equals("-") || match.getAway().getPlayers().get(i).getComunioPoints().equals("?"))
             {
                 //No se hace nada
             }
             else
             {
-                fieldPlayersAwayHolder.get(i).getScoreView().setTextColor(teamMapper.getPositionColor(Integer.parseInt(match.getAway().getPlayers().get(i).getPosition())));
+                fieldPlayersAwayHolder.get(i).getScoreView().setTextColor(teamMapper.getPointsColor(Integer.parseInt(match.getAway().getPlayers().get(i).getComunioPoints())));
 
                 // Away assists follow the same first-assist flag rule as home assists, with false
                 // as the side flag.
@@ -270,25 +269,25 @@ public class MatchFragment extends Fragment {
                     cardEvents.add(new DataItem(match.getAway().getPlayers().get(i).getName(),false,match.getAway().getPlayers().get(i).getValue(),false));
                 }
             }
-            fieldPlayersAwayHolder.get(i).getScoreView().setText(match.getAway().getPlayers().get(i).getPosition().toString());
+            fieldPlayersAwayHolder.get(i).getScoreView().setText(match.getAway().getPlayers().get(i).getComunioPoints());
         }
 
         // Home substitutes are looped separately because their count is independent of the
         // starters. The row limit is three.
         for (Integer i=0;i<match.getHome().getSubstitutes().size();i++)
         {
-            replacementPlayersHomeHolder.get(i).getIcon().setImageDrawable( getResources().getDrawable(teamMapper.getBadgeId(match.getHome().getSubstitutes().get(i).getTeam())));
+            replacementPlayersHomeHolder.get(i).getIcon().setImageDrawable( getResources().getDrawable(teamMapper.getBadgeId(match.getHome().getSubstitutes().get(i).getPosition())));
             replacementPlayersHomeHolder.get(i).getNameView().setText(match.getHome().getSubstitutes().get(i).getName());
 
-            // The same position rule applies: "-" or "?" skips the colour and events, and anything
+            // The same points rule applies: "-" or "?" skips the colour and events, and anything
             // else must parse as an integer.
-            if (match.getHome().getSubstitutes().get(i).getPosition().equals("-") || match.getHome().getSubstitutes().get(i).getPosition().equals("?"))
+            if (match.getHome().getSubstitutes().get(i).getComunioPoints().equals("-") || match.getHome().getSubstitutes().get(i).getComunioPoints().equals("?"))
             {
                 //No se hace nada
             }
             else
             {
-                replacementPlayersHomeHolder.get(i).getScoreView().setTextColor(teamMapper.getPositionColor(Integer.parseInt(match.getHome().getSubstitutes().get(i).getPosition())));
+                replacementPlayersHomeHolder.get(i).getScoreView().setTextColor(teamMapper.getPointsColor(Integer.parseInt(match.getHome().getSubstitutes().get(i).getComunioPoints())));
 
                 // Substitute events use the same lists and flags as starter events. Nothing in an
                 // entry marks it as coming from a substitute, apart from its position after all
@@ -339,24 +338,24 @@ public class MatchFragment extends Fragment {
                     cardEvents.add(new DataItem(match.getHome().getSubstitutes().get(i).getName(),true,match.getHome().getSubstitutes().get(i).getValue(),false));
                 }
             }
-            replacementPlayersHomeHolder.get(i).getScoreView().setText(match.getHome().getSubstitutes().get(i).getPosition());
+            replacementPlayersHomeHolder.get(i).getScoreView().setText(match.getHome().getSubstitutes().get(i).getComunioPoints());
         }
 
         // Away substitutes come last, so their entries end every event list. The row limit is
         // three.
         for (Integer i=0;i<match.getAway().getSubstitutes().size();i++)
         {
-            replacementPlayersAwayHolder.get(i).getIcon().setImageDrawable( getResources().getDrawable(teamMapper.getBadgeId(match.getAway().getSubstitutes().get(i).getTeam())));
+            replacementPlayersAwayHolder.get(i).getIcon().setImageDrawable( getResources().getDrawable(teamMapper.getBadgeId(match.getAway().getSubstitutes().get(i).getPosition())));
             replacementPlayersAwayHolder.get(i).getNameView().setText(match.getAway().getSubstitutes().get(i).getName());
 
-            // As above, a non-numeric position other than "-" or "?" throws from Integer.parseInt.
-            if (match.getAway().getSubstitutes().get(i).getPosition().equals("-") || match.getAway().getSubstitutes().get(i).getPosition().equals("?"))
+            // As above, non-numeric points other than "-" or "?" throw from Integer.parseInt.
+            if (match.getAway().getSubstitutes().get(i).getComunioPoints().equals("-") || match.getAway().getSubstitutes().get(i).getComunioPoints().equals("?"))
             {
                 //No se hace nada
             }
             else
             {
-                replacementPlayersAwayHolder.get(i).getScoreView().setTextColor(teamMapper.getPositionColor(Integer.parseInt(match.getAway().getSubstitutes().get(i).getPosition())));
+                replacementPlayersAwayHolder.get(i).getScoreView().setTextColor(teamMapper.getPointsColor(Integer.parseInt(match.getAway().getSubstitutes().get(i).getComunioPoints())));
 
                 if (match.getAway().getSubstitutes().get(i).getAssists().size() > 0)
                 {
@@ -404,7 +403,7 @@ public class MatchFragment extends Fragment {
                     cardEvents.add(new DataItem(match.getAway().getSubstitutes().get(i).getName(),false,match.getAway().getSubstitutes().get(i).getValue(),false));
                 }
             }
-            replacementPlayersAwayHolder.get(i).getScoreView().setText(match.getAway().getSubstitutes().get(i).getPosition().toString());
+            replacementPlayersAwayHolder.get(i).getScoreView().setText(match.getAway().getSubstitutes().get(i).getComunioPoints());
         }
         return rootView;
     }

@@ -130,14 +130,14 @@ public class MatchFragment2 extends Fragment {
 		// away rows stop where match.getAway().getPlayers() ends, away entries beyond the home count are not shown, and neither
 		// list may exceed the 11 holders built above, or get(i) throws IndexOutOfBoundsException.
 		for (Integer i = 0; i < match.getHome().getPlayers().size(); i++) {
-			starters_home.get(i).getIcon().setImageDrawable(getResources().getDrawable(team_map.getBadgeId(match.getHome().getPlayers().get(i).getTeam())));
+			starters_home.get(i).getIcon().setImageDrawable(getResources().getDrawable(team_map.getBadgeId(match.getHome().getPlayers().get(i).getPosition())));
 			starters_home.get(i).getNameView().setText(match.getHome().getPlayers().get(i).getName());
 
 			// Only players with a numeric score get a colour and contribute events
-			if (!match.getHome().getPlayers().get(i).getNote().equals("-") && !match.getHome().getPlayers().get(i).getNote().equals("?")) {
-				// Any value of getNote() other than "-" and "?" goes through Integer.parseInt, so a non-numeric
+			if (!match.getHome().getPlayers().get(i).getFutmondoPoints().equals("-") && !match.getHome().getPlayers().get(i).getFutmondoPoints().equals("?")) {
+				// Any value of getFutmondoPoints() other than "-" and "?" goes through Integer.parseInt, so a non-numeric
 				// string throws NumberFormatException and stops the whole view from being built.
-				starters_home.get(i).getScoreView().setTextColor(team_map.getPositionColor(Integer.parseInt(match.getHome().getPlayers().get(i).getNote())));
+				starters_home.get(i).getScoreView().setTextColor(team_map.getPointsColor(Integer.parseInt(match.getHome().getPlayers().get(i).getFutmondoPoints())));
 
 				if (match.getHome().getPlayers().get(i).getAssists().size() > 0) {
 					for (Integer ii = 0; ii < match.getHome().getPlayers().get(i).getAssists().size(); ii++) {
@@ -179,17 +179,17 @@ public class MatchFragment2 extends Fragment {
 
 			// The text is set after the check, so a "-" value is still shown, just without a
 			// colour or any events.
-			starters_home.get(i).getScoreView().setText(match.getHome().getPlayers().get(i).getNote().toString());
+			starters_home.get(i).getScoreView().setText(match.getHome().getPlayers().get(i).getFutmondoPoints());
 
 			// This away block repeats the home steps with false as the second argument, which is
 			// the only thing marking an item as coming from the away side.
 			if (i >= match.getAway().getPlayers().size())
 				continue;
-			starters_away.get(i).getIcon().setImageDrawable(getResources().getDrawable(team_map.getBadgeId(match.getAway().getPlayers().get(i).getTeam())));
+			starters_away.get(i).getIcon().setImageDrawable(getResources().getDrawable(team_map.getBadgeId(match.getAway().getPlayers().get(i).getPosition())));
 			starters_away.get(i).getNameView().setText(match.getAway().getPlayers().get(i).getName());
 
-			if (!match.getAway().getPlayers().get(i).getNote().equals("-") && !match.getAway().getPlayers().get(i).getNote().equals("?")) {
-				starters_away.get(i).getScoreView().setTextColor(team_map.getPositionColor(Integer.parseInt(match.getAway().getPlayers().get(i).getNote())));
+			if (!match.getAway().getPlayers().get(i).getFutmondoPoints().equals("-") && !match.getAway().getPlayers().get(i).getFutmondoPoints().equals("?")) {
+				starters_away.get(i).getScoreView().setTextColor(team_map.getPointsColor(Integer.parseInt(match.getAway().getPlayers().get(i).getFutmondoPoints())));
 
 				if (match.getAway().getPlayers().get(i).getAssists().size() > 0) {
 					for (Integer ii = 0; ii < match.getAway().getPlayers().get(i).getAssists().size(); ii++) {
@@ -223,19 +223,19 @@ public class MatchFragment2 extends Fragment {
 					penaltyEvents.add(new DataItem(match.getAway().getPlayers().get(i).getName(), false, match.getAway().getPlayers().get(i).getValue(), false));
 				}
 			}
-			starters_away.get(i).getScoreView().setText(match.getAway().getPlayers().get(i).getNote().toString());
+			starters_away.get(i).getScoreView().setText(match.getAway().getPlayers().get(i).getFutmondoPoints());
 		}
 
 		// Substitute slots are fixed at three per side, so more than three entries in
 		// match.getHome().getSubstitutes() throws; with fewer, the unused holders keep whatever the layout gives
 		// them.
 		for (Integer i = 0; i < match.getHome().getSubstitutes().size(); i++) {
-			substitutes_home.get(i).getIcon().setImageDrawable(getResources().getDrawable(team_map.getBadgeId(match.getHome().getSubstitutes().get(i).getTeam())));
+			substitutes_home.get(i).getIcon().setImageDrawable(getResources().getDrawable(team_map.getBadgeId(match.getHome().getSubstitutes().get(i).getPosition())));
 			substitutes_home.get(i).getNameView().setText(match.getHome().getSubstitutes().get(i).getName());
 
 
-			if (!match.getHome().getSubstitutes().get(i).getNote().equals("-") && !match.getHome().getSubstitutes().get(i).getNote().equals("?")) {
-				substitutes_home.get(i).getScoreView().setTextColor(team_map.getPositionColor(Integer.parseInt(match.getHome().getSubstitutes().get(i).getNote())));
+			if (!match.getHome().getSubstitutes().get(i).getFutmondoPoints().equals("-") && !match.getHome().getSubstitutes().get(i).getFutmondoPoints().equals("?")) {
+				substitutes_home.get(i).getScoreView().setTextColor(team_map.getPointsColor(Integer.parseInt(match.getHome().getSubstitutes().get(i).getFutmondoPoints())));
 
 				if (match.getHome().getSubstitutes().get(i).getAssists().size() > 0) {
 					for (Integer ii = 0; ii < match.getHome().getSubstitutes().get(i).getAssists().size(); ii++) {
@@ -270,18 +270,18 @@ public class MatchFragment2 extends Fragment {
 				}
 
 			}
-			substitutes_home.get(i).getScoreView().setText(match.getHome().getSubstitutes().get(i).getNote().toString());
+			substitutes_home.get(i).getScoreView().setText(match.getHome().getSubstitutes().get(i).getFutmondoPoints());
 		}
 
 
 		// This side runs its own loop over match.getAway().getSubstitutes(), so the two substitute lists may differ
 		// in length, unlike the starters.
 		for (Integer i = 0; i < match.getAway().getSubstitutes().size(); i++) {
-			substitutes_away.get(i).getIcon().setImageDrawable(getResources().getDrawable(team_map.getBadgeId(match.getAway().getSubstitutes().get(i).getTeam())));
+			substitutes_away.get(i).getIcon().setImageDrawable(getResources().getDrawable(team_map.getBadgeId(match.getAway().getSubstitutes().get(i).getPosition())));
 			substitutes_away.get(i).getNameView().setText(match.getAway().getSubstitutes().get(i).getName());
 
-			if (!match.getAway().getSubstitutes().get(i).getNote().equals("-") && !match.getAway().getSubstitutes().get(i).getNote().equals("?")) {
-				substitutes_away.get(i).getScoreView().setTextColor(team_map.getPositionColor(Integer.parseInt(match.getAway().getSubstitutes().get(i).getNote())));
+			if (!match.getAway().getSubstitutes().get(i).getFutmondoPoints().equals("-") && !match.getAway().getSubstitutes().get(i).getFutmondoPoints().equals("?")) {
+				substitutes_away.get(i).getScoreView().setTextColor(team_map.getPointsColor(Integer.parseInt(match.getAway().getSubstitutes().get(i).getFutmondoPoints())));
 
 				if (match.getAway().getSubstitutes().get(i).getAssists().size() > 0) {
 					for (Integer ii = 0; ii < match.getAway().getSubstitutes().get(i).getAssists().size(); ii++) {
@@ -316,7 +316,7 @@ public class MatchFragment2 extends Fragment {
 				}
 
 			}
-			substitutes_away.get(i).getScoreView().setText(match.getAway().getSubstitutes().get(i).getNote().toString());
+			substitutes_away.get(i).getScoreView().setText(match.getAway().getSubstitutes().get(i).getFutmondoPoints());
 		}
 
 

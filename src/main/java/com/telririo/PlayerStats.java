@@ -9,9 +9,9 @@ import java.util.ArrayList;
 public class PlayerStats implements Serializable{
 
     private String name;
-    private String team;
     private String position;
-    private String comment;
+    private String comunioPoints;
+    private String futmondoPoints;
     private Integer points;
     private Integer rating;
     private Integer value;
@@ -23,11 +23,11 @@ public class PlayerStats implements Serializable{
      * Goals, assists and cards start as empty lists. Points, rating and value stay null until set,
      * so unboxing them before then throws.
      */
-    public PlayerStats(String name, String team, String position,String comment){
+    public PlayerStats(String name, String position, String comunioPoints,String futmondoPoints){
         this.setName(name);
-        this.setTeam(team);
         this.setPosition(position);
-        this.setNote(comment);
+        this.setComunioPoints(comunioPoints);
+        this.setFutmondoPoints(futmondoPoints);
 
         this.goals = new ArrayList<>();
         this.assists = new ArrayList<>();
@@ -42,20 +42,20 @@ public class PlayerStats implements Serializable{
         this.name = name;
     }
 
-    public String getTeam() {
-        return this.team;
-    }
-
-    public void setTeam(String team) {
-        this.team = team;
-    }
-
     public String getPosition() {
         return this.position;
     }
 
     public void setPosition(String position) {
         this.position = position;
+    }
+
+    public String getComunioPoints() {
+        return this.comunioPoints;
+    }
+
+    public void setComunioPoints(String comunioPoints) {
+        this.comunioPoints = comunioPoints;
     }
 
     /**
@@ -111,14 +111,13 @@ public class PlayerStats implements Serializable{
     }
 
     /**
-     * Note accessors read and write the comment field, which also receives the constructor's
-     * comment argument.
+     * The Futmondo points are text, as the Comunio points are: a number, "-" or "?".
      */
-    public String getNote(){
-        return this.comment;
+    public String getFutmondoPoints(){
+        return this.futmondoPoints;
     }
-    public void setNote(String note){
-        this.comment = note;
+    public void setFutmondoPoints(String futmondoPoints){
+        this.futmondoPoints = futmondoPoints;
     }
 
 }

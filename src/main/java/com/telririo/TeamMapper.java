@@ -132,7 +132,7 @@ public class TeamMapper {
      * example, 7 gives the colour #00B836 and 10 gives #1576FF. A null argument throws on
      * unboxing.
      */
-    public Integer getPositionColor(Integer i){
+    public Integer getPointsColor(Integer i){
 
         Integer color = 0;
         //negativo

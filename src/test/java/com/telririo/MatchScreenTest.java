@@ -72,12 +72,12 @@ public class MatchScreenTest {
     }
 
     @Test
-    public void futmondoPointsShowTheNote() {
+    public void futmondoPointsShowTheirOwnPoints() {
         assertTrue(choose(R.id.action_futmondo) instanceof MatchFragment2);
         assertEquals("2-1", text(R.id.resultado));
         Match match = (Match) partido.getIntent().getSerializableExtra("partidus");
         PlayerStats second = match.getHome().getPlayers().get(1);
-        assertEquals(second.getNote(), text(R.id.jugadorlocal_puntos_2));
+        assertEquals(second.getFutmondoPoints(), text(R.id.jugadorlocal_puntos_2));
         assertEquals(second.getName(), text(R.id.jugadorlocal_nom_2));
         assertEquals("-", text(R.id.jugadorlocal_sub_puntos_1));
     }
@@ -118,7 +118,7 @@ public class MatchScreenTest {
     public void aShortAwaySideAndFutmondoPointsStillToComeShowTheirRows() {
         Match match = (Match) partido.getIntent().getSerializableExtra("partidus");
         match.getAway().getPlayers().remove(10);
-        match.getHome().getPlayers().get(0).setNote("?");
+        match.getHome().getPlayers().get(0).setFutmondoPoints("?");
         partido.getSupportFragmentManager().beginTransaction().replace(R.id.contenedorpartido, new MatchFragment2(match, partido)).commitNow();
         assertEquals("?", text(R.id.jugadorlocal_puntos_1));
         assertEquals("", text(R.id.jugadorvisitante_nom_11));
@@ -141,7 +141,7 @@ public class MatchScreenTest {
         Match match = (Match) partido.getIntent().getSerializableExtra("partidus");
         PlayerStats unknown = match.getHome().getPlayers().get(8);
         unknown.addGoal(10);
-        unknown.setPosition("-");
+        unknown.setComunioPoints("-");
         EventsFragment events = new EventsFragment(match, partido);
         for (String row : events.getEvents()) {
             assertFalse(row, row.contains(unknown.getName()));
@@ -152,15 +152,15 @@ public class MatchScreenTest {
         assertEquals("-", text(R.id.jugadorlocal_puntos_9));
         int plain = colour(R.id.jugadorlocal_sub_puntos_1);
         assertEquals(plain, colour(R.id.jugadorlocal_puntos_9));
-        assertTrue(plain != mapper.getPositionColor(0) && plain != mapper.getPositionColor(-1));
+        assertTrue(plain != mapper.getPointsColor(0) && plain != mapper.getPointsColor(-1));
     }
 
     @Test
-    public void positionColourBands() {
+    public void pointsColourBands() {
         TeamMapper mapper = new TeamMapper();
         assertEquals(Arrays.asList(Color.parseColor("#F50000"), Color.parseColor("#FF9115"), Color.parseColor("#FF9115"),
                         Color.parseColor("#00B836"), Color.parseColor("#00B836"), Color.parseColor("#1576FF")),
-                Arrays.asList(mapper.getPositionColor(-1), mapper.getPositionColor(0), mapper.getPositionColor(5),
-                        mapper.getPositionColor(6), mapper.getPositionColor(9), mapper.getPositionColor(10)));
+                Arrays.asList(mapper.getPointsColor(-1), mapper.getPointsColor(0), mapper.getPointsColor(5),
+                        mapper.getPointsColor(6), mapper.getPointsColor(9), mapper.getPointsColor(10)));
     }
 }

@@ -160,7 +160,7 @@ public class MatchdayTest {
         fragment.openMatch(0);
         assertEquals(PartidoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        players.get(2).setNote("?");
+        players.get(2).setFutmondoPoints("?");
         ShadowToast.reset();
         fragment.openMatch(0);
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -205,7 +205,7 @@ public class MatchdayTest {
         assertEquals("", played.getNote());
         // The home side's fourth starter: two yellow cards, the second at 83', and the red at 83'.
         PlayerStats booked = played.getHome().getPlayers().get(3);
-        assertEquals("DF", booked.getTeam());
+        assertEquals("DF", booked.getPosition());
         assertEquals(2, booked.getAssists().size());
         assertEquals(Integer.valueOf(83), booked.getPoints());
         PlayerStats scorer = played.getHome().getPlayers().get(9);
