@@ -114,13 +114,13 @@ public class ApiClient {
                     player.setRating(players.getJSONObject(c).getInt("sustitucion_in"));
                     player.setValue(players.getJSONObject(c).getInt("sustitucion_out"));
                     for (Integer j = 0; j < players.getJSONObject(c).getJSONArray("amarilla").length(); j++) {
-                        player.addAssist(players.getJSONObject(c).getJSONArray("amarilla").getInt(j));
+                        player.addYellowCard(players.getJSONObject(c).getJSONArray("amarilla").getInt(j));
                     }
                     for (Integer j = 0; j < players.getJSONObject(c).getJSONArray("gol").length(); j++) {
                         player.addGoal(players.getJSONObject(c).getJSONArray("gol").getInt(j));
                     }
                     for (Integer j = 0; j < players.getJSONObject(c).getJSONArray("asistencia").length(); j++) {
-                        player.addCard(players.getJSONObject(c).getJSONArray("asistencia").getInt(j));
+                        player.addAssist(players.getJSONObject(c).getJSONArray("asistencia").getInt(j));
                     }
                     homeTeam.getPlayers().add(player);
                 }
@@ -133,13 +133,13 @@ public class ApiClient {
                     player.setRating(players.getJSONObject(c).getInt("sustitucion_in"));
                     player.setValue(players.getJSONObject(c).getInt("sustitucion_out"));
                     for (Integer j = 0; j < players.getJSONObject(c).getJSONArray("amarilla").length(); j++) {
-                        player.addAssist(players.getJSONObject(c).getJSONArray("amarilla").getInt(j));
+                        player.addYellowCard(players.getJSONObject(c).getJSONArray("amarilla").getInt(j));
                     }
                     for (Integer j = 0; j < players.getJSONObject(c).getJSONArray("gol").length(); j++) {
                         player.addGoal(players.getJSONObject(c).getJSONArray("gol").getInt(j));
                     }
                     for (Integer j = 0; j < players.getJSONObject(c).getJSONArray("asistencia").length(); j++) {
-                        player.addCard(players.getJSONObject(c).getJSONArray("asistencia").getInt(j));
+                        player.addAssist(players.getJSONObject(c).getJSONArray("asistencia").getInt(j));
                     }
                     homeTeam.getSubstitutes().add(player);
                 }
@@ -153,13 +153,13 @@ public class ApiClient {
                     player.setRating(players.getJSONObject(c).getInt("sustitucion_in"));
                     player.setValue(players.getJSONObject(c).getInt("sustitucion_out"));
                     for (Integer j = 0; j < players.getJSONObject(c).getJSONArray("amarilla").length(); j++) {
-                        player.addAssist(players.getJSONObject(c).getJSONArray("amarilla").getInt(j));
+                        player.addYellowCard(players.getJSONObject(c).getJSONArray("amarilla").getInt(j));
                     }
                     for (Integer j = 0; j < players.getJSONObject(c).getJSONArray("gol").length(); j++) {
                         player.addGoal(players.getJSONObject(c).getJSONArray("gol").getInt(j));
                     }
                     for (Integer j = 0; j < players.getJSONObject(c).getJSONArray("asistencia").length(); j++) {
-                        player.addCard(players.getJSONObject(c).getJSONArray("asistencia").getInt(j));
+                        player.addAssist(players.getJSONObject(c).getJSONArray("asistencia").getInt(j));
                     }
                     awayTeam.getPlayers().add(player);
                 }
@@ -171,13 +171,13 @@ public class ApiClient {
                     player.setRating(players.getJSONObject(c).getInt("sustitucion_in"));
                     player.setValue(players.getJSONObject(c).getInt("sustitucion_out"));
                     for (Integer j = 0; j < players.getJSONObject(c).getJSONArray("amarilla").length(); j++) {
-                        player.addAssist(players.getJSONObject(c).getJSONArray("amarilla").getInt(j));
+                        player.addYellowCard(players.getJSONObject(c).getJSONArray("amarilla").getInt(j));
                     }
                     for (Integer j = 0; j < players.getJSONObject(c).getJSONArray("gol").length(); j++) {
                         player.addGoal(players.getJSONObject(c).getJSONArray("gol").getInt(j));
                     }
                     for (Integer j = 0; j < players.getJSONObject(c).getJSONArray("asistencia").length(); j++) {
-                        player.addCard(players.getJSONObject(c).getJSONArray("asistencia").getInt(j));
+                        player.addAssist(players.getJSONObject(c).getJSONArray("asistencia").getInt(j));
                     }
                     awayTeam.getSubstitutes().add(player);
                 }

@@ -60,12 +60,12 @@ public class EventsFragment extends Fragment {
                 for (Integer minute : player.getGoals()) {
                     events.add(new DataItem("Gol: " + who, home, minute));
                 }
-                for (Integer minute : player.getCards()) {
+                for (Integer minute : player.getAssists()) {
                     events.add(new DataItem("Asistencia: " + who, home, minute));
                 }
                 // As in MatchFragment, every yellow card after the first is a second yellow.
-                for (Integer j = 0; j < player.getAssists().size(); j++) {
-                    events.add(new DataItem((j == 0 ? "Amarilla: " : "Segunda amarilla: ") + who, home, player.getAssists().get(j)));
+                for (Integer j = 0; j < player.getYellowCards().size(); j++) {
+                    events.add(new DataItem((j == 0 ? "Amarilla: " : "Segunda amarilla: ") + who, home, player.getYellowCards().get(j)));
                 }
                 if (player.getPoints() > 0) {
                     events.add(new DataItem("Roja: " + who, home, player.getPoints()));

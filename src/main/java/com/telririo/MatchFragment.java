@@ -145,25 +145,25 @@ public class MatchFragment extends Fragment {
             {
                 fieldPlayersHomeHolder.get(i).getScoreView().setTextColor(teamMapper.getPointsColor(Integer.parseInt(match.getHome().getPlayers().get(i).getComunioPoints())));
 
-                // Assists go into goalEvents with the fourth argument true. The fifth argument is
-                // false only for the first assist, so three assists give false, true, true.
-                if (match.getHome().getPlayers().get(i).getAssists().size() > 0)
+                // Yellow cards go into goalEvents with the fourth argument true. The fifth is false
+                // only for the first one, so three yellow cards give false, true, true.
+                if (match.getHome().getPlayers().get(i).getYellowCards().size() > 0)
                 {
-                    for (Integer j=0;j<match.getHome().getPlayers().get(i).getAssists().size();j++)
+                    for (Integer j=0;j<match.getHome().getPlayers().get(i).getYellowCards().size();j++)
                     {
                         if (j == 0)
                         {
-                            goalEvents.add(new DataItem(match.getHome().getPlayers().get(i).getName(), true, match.getHome().getPlayers().get(i).getAssists().get(j),true,false));
+                            goalEvents.add(new DataItem(match.getHome().getPlayers().get(i).getName(), true, match.getHome().getPlayers().get(i).getYellowCards().get(j),true,false));
                         }
                         else
                         {
-                            goalEvents.add(new DataItem(match.getHome().getPlayers().get(i).getName(), true, match.getHome().getPlayers().get(i).getAssists().get(j),true,true));
+                            goalEvents.add(new DataItem(match.getHome().getPlayers().get(i).getName(), true, match.getHome().getPlayers().get(i).getYellowCards().get(j),true,true));
                         }
                     }
                 }
 
                 // Points go into goalEvents with the fourth argument false, which separates them
-                // from assist entries. Zero or negative points add nothing.
+                // from yellow card entries. Zero or negative points add nothing.
                 if (match.getHome().getPlayers().get(i).getPoints() > 0)
                 {
                     goalEvents.add(new DataItem(match.getHome().getPlayers().get(i).getName(),true, match.getHome().getPlayers().get(i).getPoints(),false));
@@ -179,12 +179,12 @@ public class MatchFragment extends Fragment {
                     }
                 }
 
-                // Each entry of getCards() adds one item to substitutionEvents.
-                if (match.getHome().getPlayers().get(i).getCards().size() > 0)
+                // Each entry of getAssists() adds one item to substitutionEvents.
+                if (match.getHome().getPlayers().get(i).getAssists().size() > 0)
                 {
-                    for (Integer j=0;j<match.getHome().getPlayers().get(i).getCards().size();j++)
+                    for (Integer j=0;j<match.getHome().getPlayers().get(i).getAssists().size();j++)
                     {
-                        substitutionEvents.add(new DataItem(match.getHome().getPlayers().get(i).getName(),true,match.getHome().getPlayers().get(i).getCards().get(j)));
+                        substitutionEvents.add(new DataItem(match.getHome().getPlayers().get(i).getName(),true,match.getHome().getPlayers().get(i).getAssists().get(j)));
                     }
                 }
 
@@ -219,19 +219,19 @@ public class MatchFragment extends Fragment {
             {
                 fieldPlayersAwayHolder.get(i).getScoreView().setTextColor(teamMapper.getPointsColor(Integer.parseInt(match.getAway().getPlayers().get(i).getComunioPoints())));
 
-                // Away assists follow the same first-assist flag rule as home assists, with false
+                // Away yellow cards follow the same first-card flag rule as home ones, with false
                 // as the side flag.
-                if (match.getAway().getPlayers().get(i).getAssists().size() > 0)
+                if (match.getAway().getPlayers().get(i).getYellowCards().size() > 0)
                 {
-                    for (Integer j=0;j<match.getAway().getPlayers().get(i).getAssists().size();j++)
+                    for (Integer j=0;j<match.getAway().getPlayers().get(i).getYellowCards().size();j++)
                     {
                         if (j == 0)
                         {
-                            goalEvents.add(new DataItem(match.getAway().getPlayers().get(i).getName(), false, match.getAway().getPlayers().get(i).getAssists().get(j),true,false));
+                            goalEvents.add(new DataItem(match.getAway().getPlayers().get(i).getName(), false, match.getAway().getPlayers().get(i).getYellowCards().get(j),true,false));
                         }
                         else
                         {
-                            goalEvents.add(new DataItem(match.getAway().getPlayers().get(i).getName(), false, match.getAway().getPlayers().get(i).getAssists().get(j),true,true));
+                            goalEvents.add(new DataItem(match.getAway().getPlayers().get(i).getName(), false, match.getAway().getPlayers().get(i).getYellowCards().get(j),true,true));
                         }
                     }
                 }
@@ -249,11 +249,11 @@ public class MatchFragment extends Fragment {
                     }
                 }
 
-                if (match.getAway().getPlayers().get(i).getCards().size() > 0)
+                if (match.getAway().getPlayers().get(i).getAssists().size() > 0)
                 {
-                    for (Integer j=0;j<match.getAway().getPlayers().get(i).getCards().size();j++)
+                    for (Integer j=0;j<match.getAway().getPlayers().get(i).getAssists().size();j++)
                     {
-                        substitutionEvents.add(new DataItem(match.getAway().getPlayers().get(i).getName(),false,match.getAway().getPlayers().get(i).getCards().get(j)));
+                        substitutionEvents.add(new DataItem(match.getAway().getPlayers().get(i).getName(),false,match.getAway().getPlayers().get(i).getAssists().get(j)));
                     }
                 }
 
@@ -292,17 +292,17 @@ public class MatchFragment extends Fragment {
                 // Substitute events use the same lists and flags as starter events. Nothing in an
                 // entry marks it as coming from a substitute, apart from its position after all
                 // starter entries.
-                if (match.getHome().getSubstitutes().get(i).getAssists().size() > 0)
+                if (match.getHome().getSubstitutes().get(i).getYellowCards().size() > 0)
                 {
-                    for (Integer j=0;j<match.getHome().getSubstitutes().get(i).getAssists().size();j++)
+                    for (Integer j=0;j<match.getHome().getSubstitutes().get(i).getYellowCards().size();j++)
                     {
                         if (j == 0)
                         {
-                            goalEvents.add(new DataItem(match.getHome().getSubstitutes().get(i).getName(), true, match.getHome().getSubstitutes().get(i).getAssists().get(j),true,false));
+                            goalEvents.add(new DataItem(match.getHome().getSubstitutes().get(i).getName(), true, match.getHome().getSubstitutes().get(i).getYellowCards().get(j),true,false));
                         }
                         else
                         {
-                            goalEvents.add(new DataItem(match.getHome().getSubstitutes().get(i).getName(), true, match.getHome().getSubstitutes().get(i).getAssists().get(j),true,true));
+                            goalEvents.add(new DataItem(match.getHome().getSubstitutes().get(i).getName(), true, match.getHome().getSubstitutes().get(i).getYellowCards().get(j),true,true));
                         }
                     }
                 }
@@ -320,11 +320,11 @@ public class MatchFragment extends Fragment {
                     }
                 }
 
-                if (match.getHome().getSubstitutes().get(i).getCards().size() > 0)
+                if (match.getHome().getSubstitutes().get(i).getAssists().size() > 0)
                 {
-                    for (Integer j=0;j<match.getHome().getSubstitutes().get(i).getCards().size();j++)
+                    for (Integer j=0;j<match.getHome().getSubstitutes().get(i).getAssists().size();j++)
                     {
-                        substitutionEvents.add(new DataItem(match.getHome().getSubstitutes().get(i).getName(),true,match.getHome().getSubstitutes().get(i).getCards().get(j)));
+                        substitutionEvents.add(new DataItem(match.getHome().getSubstitutes().get(i).getName(),true,match.getHome().getSubstitutes().get(i).getAssists().get(j)));
                     }
                 }
 
@@ -357,17 +357,17 @@ public class MatchFragment extends Fragment {
             {
                 replacementPlayersAwayHolder.get(i).getScoreView().setTextColor(teamMapper.getPointsColor(Integer.parseInt(match.getAway().getSubstitutes().get(i).getComunioPoints())));
 
-                if (match.getAway().getSubstitutes().get(i).getAssists().size() > 0)
+                if (match.getAway().getSubstitutes().get(i).getYellowCards().size() > 0)
                 {
-                    for (Integer j=0;j<match.getAway().getSubstitutes().get(i).getAssists().size();j++)
+                    for (Integer j=0;j<match.getAway().getSubstitutes().get(i).getYellowCards().size();j++)
                     {
                         if (j == 0)
                         {
-                            goalEvents.add(new DataItem(match.getAway().getSubstitutes().get(i).getName(), false, match.getAway().getSubstitutes().get(i).getAssists().get(j),true,false));
+                            goalEvents.add(new DataItem(match.getAway().getSubstitutes().get(i).getName(), false, match.getAway().getSubstitutes().get(i).getYellowCards().get(j),true,false));
                         }
                         else
                         {
-                            goalEvents.add(new DataItem(match.getAway().getSubstitutes().get(i).getName(), false, match.getAway().getSubstitutes().get(i).getAssists().get(j),true,true));
+                            goalEvents.add(new DataItem(match.getAway().getSubstitutes().get(i).getName(), false, match.getAway().getSubstitutes().get(i).getYellowCards().get(j),true,true));
                         }
                     }
                 }
@@ -385,11 +385,11 @@ public class MatchFragment extends Fragment {
                     }
                 }
 
-                if (match.getAway().getSubstitutes().get(i).getCards().size() > 0)
+                if (match.getAway().getSubstitutes().get(i).getAssists().size() > 0)
                 {
-                    for (Integer j=0;j<match.getAway().getSubstitutes().get(i).getCards().size();j++)
+                    for (Integer j=0;j<match.getAway().getSubstitutes().get(i).getAssists().size();j++)
                     {
-                        substitutionEvents.add(new DataItem(match.getAway().getSubstitutes().get(i).getName(),false,match.getAway().getSubstitutes().get(i).getCards().get(j)));
+                        substitutionEvents.add(new DataItem(match.getAway().getSubstitutes().get(i).getName(),false,match.getAway().getSubstitutes().get(i).getAssists().get(j)));
                     }
                 }
 

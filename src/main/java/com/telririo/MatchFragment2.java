@@ -139,15 +139,15 @@ public class MatchFragment2 extends Fragment {
 				// string throws NumberFormatException and stops the whole view from being built.
 				starters_home.get(i).getScoreView().setTextColor(team_map.getPointsColor(Integer.parseInt(match.getHome().getPlayers().get(i).getFutmondoPoints())));
 
-				if (match.getHome().getPlayers().get(i).getAssists().size() > 0) {
-					for (Integer ii = 0; ii < match.getHome().getPlayers().get(i).getAssists().size(); ii++) {
-						// Only the first entry of getAssists() is built with false as the last argument,
+				if (match.getHome().getPlayers().get(i).getYellowCards().size() > 0) {
+					for (Integer ii = 0; ii < match.getHome().getPlayers().get(i).getYellowCards().size(); ii++) {
+						// Only the first entry of getYellowCards() is built with false as the last argument,
 						// and every later entry with true; a list of three gives false, true,
 						// true.
 						if (ii == 0)
-							goalEvents.add(new DataItem(match.getHome().getPlayers().get(i).getName(), true, match.getHome().getPlayers().get(i).getAssists().get(ii), true, false));
+							goalEvents.add(new DataItem(match.getHome().getPlayers().get(i).getName(), true, match.getHome().getPlayers().get(i).getYellowCards().get(ii), true, false));
 						else
-							goalEvents.add(new DataItem(match.getHome().getPlayers().get(i).getName(), true, match.getHome().getPlayers().get(i).getAssists().get(ii), true, true));
+							goalEvents.add(new DataItem(match.getHome().getPlayers().get(i).getName(), true, match.getHome().getPlayers().get(i).getYellowCards().get(ii), true, true));
 					}
 				}
 
@@ -163,9 +163,9 @@ public class MatchFragment2 extends Fragment {
 					}
 				}
 
-				if (match.getHome().getPlayers().get(i).getCards().size() > 0) {
-					for (Integer ii = 0; ii < match.getHome().getPlayers().get(i).getCards().size(); ii++) {
-						substitutionEvents.add(new DataItem(match.getHome().getPlayers().get(i).getName(), true, match.getHome().getPlayers().get(i).getCards().get(ii)));
+				if (match.getHome().getPlayers().get(i).getAssists().size() > 0) {
+					for (Integer ii = 0; ii < match.getHome().getPlayers().get(i).getAssists().size(); ii++) {
+						substitutionEvents.add(new DataItem(match.getHome().getPlayers().get(i).getName(), true, match.getHome().getPlayers().get(i).getAssists().get(ii)));
 					}
 				}
 
@@ -191,12 +191,12 @@ public class MatchFragment2 extends Fragment {
 			if (!match.getAway().getPlayers().get(i).getFutmondoPoints().equals("-") && !match.getAway().getPlayers().get(i).getFutmondoPoints().equals("?")) {
 				starters_away.get(i).getScoreView().setTextColor(team_map.getPointsColor(Integer.parseInt(match.getAway().getPlayers().get(i).getFutmondoPoints())));
 
-				if (match.getAway().getPlayers().get(i).getAssists().size() > 0) {
-					for (Integer ii = 0; ii < match.getAway().getPlayers().get(i).getAssists().size(); ii++) {
+				if (match.getAway().getPlayers().get(i).getYellowCards().size() > 0) {
+					for (Integer ii = 0; ii < match.getAway().getPlayers().get(i).getYellowCards().size(); ii++) {
 						if (ii == 0)
-							goalEvents.add(new DataItem(match.getAway().getPlayers().get(i).getName(), false, match.getAway().getPlayers().get(i).getAssists().get(ii), true, false));
+							goalEvents.add(new DataItem(match.getAway().getPlayers().get(i).getName(), false, match.getAway().getPlayers().get(i).getYellowCards().get(ii), true, false));
 						else
-							goalEvents.add(new DataItem(match.getAway().getPlayers().get(i).getName(), false, match.getAway().getPlayers().get(i).getAssists().get(ii), true, true));
+							goalEvents.add(new DataItem(match.getAway().getPlayers().get(i).getName(), false, match.getAway().getPlayers().get(i).getYellowCards().get(ii), true, true));
 					}
 				}
 
@@ -210,9 +210,9 @@ public class MatchFragment2 extends Fragment {
 					}
 				}
 
-				if (match.getAway().getPlayers().get(i).getCards().size() > 0) {
-					for (Integer ii = 0; ii < match.getAway().getPlayers().get(i).getCards().size(); ii++) {
-						substitutionEvents.add(new DataItem(match.getAway().getPlayers().get(i).getName(), false, match.getAway().getPlayers().get(i).getCards().get(ii)));
+				if (match.getAway().getPlayers().get(i).getAssists().size() > 0) {
+					for (Integer ii = 0; ii < match.getAway().getPlayers().get(i).getAssists().size(); ii++) {
+						substitutionEvents.add(new DataItem(match.getAway().getPlayers().get(i).getName(), false, match.getAway().getPlayers().get(i).getAssists().get(ii)));
 					}
 				}
 
@@ -237,12 +237,12 @@ public class MatchFragment2 extends Fragment {
 			if (!match.getHome().getSubstitutes().get(i).getFutmondoPoints().equals("-") && !match.getHome().getSubstitutes().get(i).getFutmondoPoints().equals("?")) {
 				substitutes_home.get(i).getScoreView().setTextColor(team_map.getPointsColor(Integer.parseInt(match.getHome().getSubstitutes().get(i).getFutmondoPoints())));
 
-				if (match.getHome().getSubstitutes().get(i).getAssists().size() > 0) {
-					for (Integer ii = 0; ii < match.getHome().getSubstitutes().get(i).getAssists().size(); ii++) {
+				if (match.getHome().getSubstitutes().get(i).getYellowCards().size() > 0) {
+					for (Integer ii = 0; ii < match.getHome().getSubstitutes().get(i).getYellowCards().size(); ii++) {
 						if (ii == 0)
-							goalEvents.add(new DataItem(match.getHome().getSubstitutes().get(i).getName(), true, match.getHome().getSubstitutes().get(i).getAssists().get(ii), true, false));
+							goalEvents.add(new DataItem(match.getHome().getSubstitutes().get(i).getName(), true, match.getHome().getSubstitutes().get(i).getYellowCards().get(ii), true, false));
 						else
-							goalEvents.add(new DataItem(match.getHome().getSubstitutes().get(i).getName(), true, match.getHome().getSubstitutes().get(i).getAssists().get(ii), true, true));
+							goalEvents.add(new DataItem(match.getHome().getSubstitutes().get(i).getName(), true, match.getHome().getSubstitutes().get(i).getYellowCards().get(ii), true, true));
 					}
 				}
 
@@ -256,9 +256,9 @@ public class MatchFragment2 extends Fragment {
 					}
 				}
 
-				if (match.getHome().getSubstitutes().get(i).getCards().size() > 0) {
-					for (Integer ii = 0; ii < match.getHome().getSubstitutes().get(i).getCards().size(); ii++) {
-						substitutionEvents.add(new DataItem(match.getHome().getSubstitutes().get(i).getName(), true, match.getHome().getSubstitutes().get(i).getCards().get(ii)));
+				if (match.getHome().getSubstitutes().get(i).getAssists().size() > 0) {
+					for (Integer ii = 0; ii < match.getHome().getSubstitutes().get(i).getAssists().size(); ii++) {
+						substitutionEvents.add(new DataItem(match.getHome().getSubstitutes().get(i).getName(), true, match.getHome().getSubstitutes().get(i).getAssists().get(ii)));
 					}
 				}
 
@@ -283,12 +283,12 @@ public class MatchFragment2 extends Fragment {
 			if (!match.getAway().getSubstitutes().get(i).getFutmondoPoints().equals("-") && !match.getAway().getSubstitutes().get(i).getFutmondoPoints().equals("?")) {
 				substitutes_away.get(i).getScoreView().setTextColor(team_map.getPointsColor(Integer.parseInt(match.getAway().getSubstitutes().get(i).getFutmondoPoints())));
 
-				if (match.getAway().getSubstitutes().get(i).getAssists().size() > 0) {
-					for (Integer ii = 0; ii < match.getAway().getSubstitutes().get(i).getAssists().size(); ii++) {
+				if (match.getAway().getSubstitutes().get(i).getYellowCards().size() > 0) {
+					for (Integer ii = 0; ii < match.getAway().getSubstitutes().get(i).getYellowCards().size(); ii++) {
 						if (ii == 0)
-							goalEvents.add(new DataItem(match.getAway().getSubstitutes().get(i).getName(), false, match.getAway().getSubstitutes().get(i).getAssists().get(ii), true, false));
+							goalEvents.add(new DataItem(match.getAway().getSubstitutes().get(i).getName(), false, match.getAway().getSubstitutes().get(i).getYellowCards().get(ii), true, false));
 						else
-							goalEvents.add(new DataItem(match.getAway().getSubstitutes().get(i).getName(), false, match.getAway().getSubstitutes().get(i).getAssists().get(ii), true, true));
+							goalEvents.add(new DataItem(match.getAway().getSubstitutes().get(i).getName(), false, match.getAway().getSubstitutes().get(i).getYellowCards().get(ii), true, true));
 					}
 				}
 
@@ -302,9 +302,9 @@ public class MatchFragment2 extends Fragment {
 					}
 				}
 
-				if (match.getAway().getSubstitutes().get(i).getCards().size() > 0) {
-					for (Integer ii = 0; ii < match.getAway().getSubstitutes().get(i).getCards().size(); ii++) {
-						substitutionEvents.add(new DataItem(match.getAway().getSubstitutes().get(i).getName(), false, match.getAway().getSubstitutes().get(i).getCards().get(ii)));
+				if (match.getAway().getSubstitutes().get(i).getAssists().size() > 0) {
+					for (Integer ii = 0; ii < match.getAway().getSubstitutes().get(i).getAssists().size(); ii++) {
+						substitutionEvents.add(new DataItem(match.getAway().getSubstitutes().get(i).getName(), false, match.getAway().getSubstitutes().get(i).getAssists().get(ii)));
 					}
 				}
 

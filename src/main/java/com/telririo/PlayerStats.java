@@ -16,8 +16,8 @@ public class PlayerStats implements Serializable{
     private Integer rating;
     private Integer value;
     private ArrayList<Integer> goals;
+    private ArrayList<Integer> yellowCards;
     private ArrayList<Integer> assists;
-    private ArrayList<Integer> cards;
 
     /**
      * Goals, assists and cards start as empty lists. Points, rating and value stay null until set,
@@ -30,8 +30,8 @@ public class PlayerStats implements Serializable{
         this.setFutmondoPoints(futmondoPoints);
 
         this.goals = new ArrayList<>();
+        this.yellowCards = new ArrayList<>();
         this.assists = new ArrayList<>();
-        this.cards = new ArrayList<>();
     }
 
     public String getName() {
@@ -70,12 +70,12 @@ public class PlayerStats implements Serializable{
         this.goals.add(goal);
     }
 
-    public ArrayList<Integer> getAssists() {
-        return this.assists;
+    public ArrayList<Integer> getYellowCards() {
+        return this.yellowCards;
     }
 
-    public void addAssist(Integer assist) {
-        this.assists.add(assist);
+    public void addYellowCard(Integer yellowCard) {
+        this.yellowCards.add(yellowCard);
     }
 
     public Integer getPoints() {
@@ -102,12 +102,12 @@ public class PlayerStats implements Serializable{
         this.value = value;
     }
 
-    public ArrayList<Integer> getCards() {
-        return this.cards;
+    public ArrayList<Integer> getAssists() {
+        return this.assists;
     }
 
-    public void addCard(Integer card) {
-        this.cards.add(card);
+    public void addAssist(Integer assist) {
+        this.assists.add(assist);
     }
 
     /**

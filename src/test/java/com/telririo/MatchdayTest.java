@@ -206,7 +206,7 @@ public class MatchdayTest {
         // The home side's fourth starter: two yellow cards, the second at 83', and the red at 83'.
         PlayerStats booked = played.getHome().getPlayers().get(3);
         assertEquals("DF", booked.getPosition());
-        assertEquals(2, booked.getAssists().size());
+        assertEquals(2, booked.getYellowCards().size());
         assertEquals(Integer.valueOf(83), booked.getPoints());
         PlayerStats scorer = played.getHome().getPlayers().get(9);
         assertEquals(Integer.valueOf(23), scorer.getGoals().get(0));
