@@ -130,7 +130,8 @@ public class MatchFragment extends Fragment {
         // substitute entries come after the starters.
         for (Integer i=0;i<match.getHome().getPlayers().size();i++)
         {
-            // The small badge shows the player's position.
+            // The small badge comes from the player's position, not from the crest of the side's
+            // team.
             fieldPlayersHomeHolder.get(i).getIcon().setImageDrawable( getResources().getDrawable(teamMapper.getBadgeId(match.getHome().getPlayers().get(i).getPosition())));
             fieldPlayersHomeHolder.get(i).getNameView().setText(match.getHome().getPlayers().get(i).getName());
 
