@@ -51,9 +51,9 @@ public class MainTelriRio extends android.support.v7.app.AppCompatActivity imple
 	private static String apiPassword = "";
 	
 	// Variables
-	private Integer teamId;
+	private Integer matchdayNumber;
 	private String registrationId;
-	Matchday team;
+	Matchday matchday;
 	public Option user;
 	public ApiClient api;
 	private MainTelriRio mainActivity;
@@ -141,12 +141,12 @@ public class MainTelriRio extends android.support.v7.app.AppCompatActivity imple
 	            Fragment fragment = null;
 	            
 	            // Si tengo jornada guardada y hay red
-	            if (team != null && isNetworkAvailable(appContext))
+	            if (matchday != null && isNetworkAvailable(appContext))
 	            {
 	            	switch (position)
 		            {
 		                case 0:
-		                    fragment = new JornadaFragment(team, mainActivity);
+		                    fragment = new JornadaFragment(matchday, mainActivity);
 		                    break;
 		                case 1:
 		                    fragment = new ResultsFragment(mainActivity);
@@ -198,8 +198,8 @@ public class MainTelriRio extends android.support.v7.app.AppCompatActivity imple
 		// Si hay acceso a Internet
         if(isNetworkAvailable(appContext))
         {
-        	// Any exception caught below is logged. They all come before team is assigned, so
-        	// team stays null, and the start and the drawer entries fall back to NoRedFragment.
+        	// Any exception caught below is logged. They all come before matchday is assigned, so
+        	// matchday stays null, and the start and the drawer entries fall back to NoRedFragment.
         	try
 			{
         		// Crea el objeto API
@@ -220,10 +220,10 @@ public class MainTelriRio extends android.support.v7.app.AppCompatActivity imple
 				}
 		
 				// Obtenemos la jornada actual
-				teamId = api.getCurrentMatchday();
+				matchdayNumber = api.getCurrentMatchday();
 				
 				// Obtenemos la informacion de la jornada
-				team = api.getMatchday(teamId);
+				matchday = api.getMatchday(matchdayNumber);
 				
 				// Obtiene el registration ID guardado (si existe)
 				registrationId = getRegistrationId(appContext);
@@ -241,8 +241,8 @@ public class MainTelriRio extends android.support.v7.app.AppCompatActivity imple
 					rt.execute(accountName);
 				}
 	        	
-				JornadaFragment alantes = new JornadaFragment(team, this);
-				getSupportFragmentManager().beginTransaction().replace(R.id.frameprincipal, alantes).commit();
+				JornadaFragment fragment = new JornadaFragment(matchday, this);
+				getSupportFragmentManager().beginTransaction().replace(R.id.frameprincipal, fragment).commit();
 				drawerMenu.setItemChecked(0, true);
 				mainTitle = menuTitles[0];
 		        getSupportActionBar().setTitle(mainTitle);
@@ -279,7 +279,7 @@ public class MainTelriRio extends android.support.v7.app.AppCompatActivity imple
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			if (team == null)
+			if (matchday == null)
 				getSupportFragmentManager().beginTransaction().replace(R.id.frameprincipal, new NoRedFragment()).commit();
         }
         else

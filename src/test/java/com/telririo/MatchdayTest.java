@@ -103,7 +103,7 @@ public class MatchdayTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         MainTelriRio main = Device.start();
         assertTrue(shown(main) instanceof NoRedFragment);
-        assertNull(main.team);
+        assertNull(main.matchday);
     }
 
     @Test
