@@ -89,7 +89,7 @@ public class GCMIntentService extends IntentService {
 		NotificationCompat.Builder notification = new NotificationCompat.Builder(GCMIntentService.this)
 			.setSmallIcon(notificationIcon)
 			.setAutoCancel(true)
-			.setDefaults(-1)
+			.setDefaults(NotificationCompat.DEFAULT_ALL)
 			.setContentTitle(extras.getString("title"))
 			.setContentText(extras.getString("message"));
 		
